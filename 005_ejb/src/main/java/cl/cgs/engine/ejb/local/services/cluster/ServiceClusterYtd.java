@@ -1,0 +1,55 @@
+package cl.cgs.engine.ejb.local.services.cluster;
+
+import cl.cgs.engine.constantes.Metrica;
+import cl.cgs.engine.ejb.local.beans.AutomatedReportsBeanServiceData;
+import cl.cgs.engine.ejb.local.services.IServiceReportCreator;
+import cl.cgs.engine.jpa.ClusterReport;
+import cl.cgs.engine.log.ILogger;
+import cl.cgs.engine.log.LoggerProcessTracker;
+import cl.cgs.rmes.historicCore.interfacesRf.IInterval;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import javax.ejb.EJB;
+import javax.ejb.LocalBean;
+import javax.ejb.Stateless;
+
+@Stateless
+@LocalBean
+public class ServiceClusterYtd implements IServiceReportCreator {
+
+    private final ILogger LOG = new LoggerProcessTracker();
+
+    @EJB
+    ServiceCluster serviceCluster;
+
+    /**
+     * Unlike the day, week and month services, no cutter is used. The Ytd interval goes in with
+     * isAcumulated set to true.
+     */
+    @Override
+    public void create(AutomatedReportsBeanServiceData data) {
+
+        try {
+
+            final IInterval interval = data.getYtdInt();
+            // An empty list, never null, is passed for the sub-intervals.
+            final List<IInterval> intervalList = new ArrayList<>();
+            final Metrica metrica = Metrica.ytd;
+            final boolean isAcumulated = true;
+
+            final ClusterReport clusterReport = serviceCluster.persistClusterReport(data, interval, intervalList, metrica, isAcumulated);
+            if (clusterReport != null) {
+                data.setIdClusterYtd(clusterReport.getId());
+            }
+
+        } catch (Throwable tr) {
+            LOG.error(tr);
+        }
+    }
+    @Override
+    public String getServiceName() {
+        return getClass().getSimpleName();
+    }
+}

@@ -1,0 +1,54 @@
+package cl.cgs.engine.ejb.local.services.distribution;
+
+import cl.cgs.engine.DistributionReportCalculator;
+import cl.cgs.engine.cache.CalculatorCache;
+import cl.cgs.engine.ejb.local.beans.AutomatedReportsBeanServiceData;
+import cl.cgs.engine.ejb.local.services.IServiceReportCreator;
+import cl.cgs.engine.jpa.Chains;
+import cl.cgs.engine.jpa.Reports;
+import cl.cgs.engine.log.ILogger;
+import cl.cgs.engine.log.LoggerProcessTracker;
+import cl.cgs.rmes.common.Chain;
+import cl.cgs.rmes.historicCore.interfacesRf.IInterval;
+
+import javax.ejb.EJB;
+import javax.ejb.LocalBean;
+import javax.ejb.Stateless;
+
+/**
+ * Creates the distribution report by passing the run's data to the injected calculator.
+ */
+@Stateless
+@LocalBean
+public class ServiceDistribution implements IServiceReportCreator {
+
+    private final ILogger LOG = new LoggerProcessTracker();
+
+    @EJB
+    DistributionReportCalculator distributionBean;
+    
+    @Override
+    public void create(AutomatedReportsBeanServiceData data) {
+        // Any Throwable, Errors included, is logged and swallowed, so the caller never sees a
+        // failure from this report.
+        try {
+            CalculatorCache calculatorCache = data.getCalculatorCache();
+            Chains chains = data.getPlanta().getIdChain();
+            IInterval intv = data.getIntv();
+            Chain chain = data.getChain();
+            Reports reports = data.getReports();
+            distributionBean.calculateAndSave(calculatorCache, chains, chain, intv, reports);
+        } catch (Throwable tr) {
+            LOG.error(tr);
+        }
+    }    
+            
+    /**
+     * Returns the simple class name, so renaming the class changes the service name.
+     */
+    @Override
+    public String getServiceName() {
+        return getClass().getSimpleName();
+    }
+    
+}//ServiceDistribution

@@ -1,0 +1,169 @@
+package cl.cgs.engine.ejb.local.services.ondemandkpi.creators;
+
+import cl.cgs.engine.constantes.Metrica;
+import cl.cgs.engine.ejb.local.beans.config.ConfigurationServerBean;
+import cl.cgs.engine.ejb.local.interfaces.IRepositorioLocal;
+import cl.cgs.engine.ejb.local.services.ondemandkpi.OnDemandKpiException;
+import cl.cgs.engine.ejb.local.services.ondemandkpi.transporter.ParamService;
+import cl.cgs.engine.ejb.local.services.ondemandkpi.transporter.ParamServiceYTD;
+import cl.cgs.engine.ejb.local.services.ondemandkpi.transporter.TPKpi;
+import cl.cgs.engine.ejb.local.services.ondemandkpi.transporter.TPKpiNode;
+import cl.cgs.engine.ejb.local.services.ondemandkpi.transporter.TPKpiNodeData;
+import cl.cgs.engine.ejb.local.services.ondemandkpi.transporter.TPService;
+import cl.cgs.engine.ejb.local.services.propagation.ServerPropagationData;
+import cl.cgs.engine.ejb.local.services.validation.ValidationException;
+import cl.cgs.engine.ejb.local.services.validation.ValidatorDate;
+import cl.cgs.engine.ejb.local.services.validation.ValidatorPlanta;
+import cl.cgs.engine.ejb.util.SutilSubsystem;
+import cl.cgs.engine.ejb.util.exception.SutilException;
+import cl.cgs.engine.jpa.Plantas;
+import cl.cgs.engine.jpa.controller.dao.PlantasDao;
+import cl.cgs.engine.log.LoggerWrapper;
+import cl.cgs.rmes.common.Chain;
+import cl.cgs.rmes.common.Subsystem;
+import cl.cgs.rmes.historicCore.IntervalFactory;
+import cl.cgs.rmes.historicCore.interfacesRf.IInterval;
+import cl.cgs.rmes.historicCoreImpl.metric.TimeMetric;
+import cl.cgs.rmes.historicCoreImpl.metric.intervalcut.IntervalCutterDefault;
+import cl.cgs.rmes.properties.Configuration;
+
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Random;
+
+import javax.ejb.EJB;
+import javax.ejb.Stateless;
+
+@Stateless
+public class TPServiceCreator {
+    
+    @EJB
+    private ConfigurationServerBean csb;
+    
+    @EJB
+    private IRepositorioLocal repo;
+    
+    @EJB
+    private PlantasDao plantasDao;
+    
+    @EJB
+    private TPKpiCreatorList tpkpiCreator;
+    
+    @EJB
+    private ValidatorDate validatorDate;
+    @EJB
+    private ValidatorPlanta validatorPlanta;
+    
+    
+    private final static LoggerWrapper LOG = new LoggerWrapper(TPServiceCreator.class);
+
+    
+    /**
+     * Validates the dates and the plant, loads the plant's chain, then computes every requested
+     * KPI over the requested nodes. Validation and subsystem errors come back as
+     * OnDemandKpiException.
+     */
+    public TPService create(ParamService param) throws OnDemandKpiException{
+        try {
+            validatorDate.validate(param.getFechaInicio(), param.getHora(), param.getFechaTermino(), -1);
+            Plantas planta = plantasDao.findById(param.getIdPlanta());
+            validatorPlanta.validate(planta);
+            Chain chain = repo.openRmesFileAndLoadTuplas(planta);
+            Subsystem rootSubsystem = chain.getRootSubsystem();
+            Configuration conf = csb.getConfiguration();
+            // Both ends take the same hour, for example a start date and an end date each joined
+            // with 08:00:00.
+            String initTime = param.getFechaInicio()+" "+param.getHora();
+            String endTime = param.getFechaTermino()+" "+param.getHora();
+            
+            // The full interval is built from the joined date-hour strings. The node list is
+            // resolved from the request's nodes against the root subsystem.
+            ServiceCreatorData scd = new ServiceCreatorData.Builder()
+                    .conf(conf)
+                    .kpiSet(param.getKpis())
+                    .metrica(param.getMetrica())
+                    .spdata(new ServerPropagationData(rootSubsystem, conf, IntervalFactory.create(initTime, endTime),
+                            new SutilSubsystem().createSsList(rootSubsystem, param.getNodos())))
+                    .build();
+            TPService rs = new TPService();
+            rs.setFechaInicio(initTime);
+            rs.setFechaTermino(endTime);
+            rs.setKpis(tpkpiCreator.create(scd));
+            
+            
+            return rs;
+            
+        } catch (ValidationException | SutilException ex) {
+            throw new OnDemandKpiException(ex);
+        }
+        
+    }
+    
+     /**
+      * Returns sample data shaped like create: two KPIs with three nodes each. It skips validation
+      * and plant lookup, and only the dates come from the request.
+      */
+     public TPService createMock(ParamService param){
+            String initTime = param.getFechaInicio()+" "+param.getHora();
+            String endTime = param.getFechaTermino()+" "+param.getHora();
+            TPService rs = new TPService();
+            rs.setFechaInicio(initTime);
+            rs.setFechaTermino(endTime);
+            rs.setKpis(this.createKpiMock());
+            return rs;
+    }
+    
+    private List<TPKpi> createKpiMock() {
+        List<TPKpi> list = new ArrayList<>();
+        list.add(this.createDisponibilidadMock());
+        list.add(this.createUtilizacionMock());
+        return list;
+    }
+
+    private TPKpi createDisponibilidadMock() {
+        TPKpi  kpi = new TPKpi("A","Disponibilidad",Metrica.week.getCode(),this.createKpiNodesMock());
+        return kpi;
+    }
+
+    
+
+    private TPKpi createUtilizacionMock() {
+        TPKpi  kpi = new TPKpi("A","Utilizacion",Metrica.week.getCode(),this.createKpiNodesMock());
+        return kpi;
+    }
+
+    private List<TPKpiNode> createKpiNodesMock() {
+        List<TPKpiNode> nodes = new ArrayList<>();
+        TPKpiNode node = new TPKpiNode("Equipo1","NameEquipo1",this.createNodeDataMock());
+        TPKpiNode node2 = new TPKpiNode("Equipo2","NameEquipo2",this.createNodeDataMock());
+        TPKpiNode node3 = new TPKpiNode("Equipo3","NameEquipo3",this.createNodeDataMock());
+        nodes.add(node);nodes.add(node2);nodes.add(node3);
+        return nodes;
+    }
+
+    // weekly intervals with random values
+    private List<TPKpiNodeData> createNodeDataMock() {
+        
+         SimpleDateFormat sdf = new SimpleDateFormat("dd-MM-yyyy HH:mm:ss");
+         List<TPKpiNodeData> list = new ArrayList<>(); 
+         // The sample range is fixed and does not depend on the request dates, so the mock periods
+         // need not match the returned start and end.
+         IInterval fullInterval = IntervalFactory.create("01/01/2024 08:00:00","01/02/2024 08:00:00");
+         IntervalCutterDefault icd = new IntervalCutterDefault(fullInterval,TimeMetric.WEEK,1);
+          for(IInterval interval : icd.getIntervalList()){
+              // Each value is a random float in [0,1), so it differs per interval, per node and
+              // per call.
+              Random rd = new Random();
+              TPKpiNodeData data = new TPKpiNodeData(sdf.format(interval.getFromAsDate()),sdf.format(interval.getToAsDate()), rd.nextFloat());
+              list.add(data);
+          }
+      return list;
+        
+    }
+
+    public TPService createYTD(ParamServiceYTD param) throws OnDemandKpiException {
+        throw new UnsupportedOperationException("Not supported yet.");
+    }
+    
+}

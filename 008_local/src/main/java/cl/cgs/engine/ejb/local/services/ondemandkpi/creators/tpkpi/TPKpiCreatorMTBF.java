@@ -1,0 +1,33 @@
+package cl.cgs.engine.ejb.local.services.ondemandkpi.creators.tpkpi;
+
+import cl.cgs.engine.ejb.local.services.ondemandkpi.creators.ServiceCreatorData;
+import cl.cgs.engine.ejb.local.services.ondemandkpi.creators.TPKpiNodeCreatorList;
+import cl.cgs.engine.ejb.local.services.ondemandkpi.transporter.TPKpi;
+import cl.cgs.engine.ejb.local.services.ondemandkpi.transporter.TPKpiNode;
+import cl.cgs.rmes.historicCore.indicator.Mtbf;
+
+import java.util.List;
+
+import javax.ejb.EJB;
+import javax.ejb.LocalBean;
+import javax.ejb.Stateless;
+
+@Stateless
+@LocalBean
+public class TPKpiCreatorMTBF implements ITPKpiCreator {
+
+    @EJB
+    TPKpiNodeCreatorList tpKpiNodeCreator;
+
+    /**
+     * Builds nodes with the Mtbf indicator under code and name MTBF. The metric is taken from the
+     * request data. The factory returns this bean for code MTBF.
+     */
+    @Override
+    public TPKpi create(ServiceCreatorData _scd) {
+        List<TPKpiNode> nodes = tpKpiNodeCreator.create(_scd, Mtbf.getInstance());
+        TPKpi tpkpi = new TPKpi(ITPKpiCreator.MTBF, ITPKpiCreator.MTBF_NAME, _scd.getMetrica(), nodes);
+        return tpkpi;
+    }
+
+}
