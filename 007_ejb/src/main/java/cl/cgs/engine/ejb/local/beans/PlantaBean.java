@@ -17,7 +17,7 @@ import cl.cgs.engine.jpa.Subsystems;
 import cl.cgs.engine.jpa.controller.PlantasController;
 import cl.cgs.engine.jpa.controller.local.FcRmesEngineJpaControllerLocal;
 import cl.cgs.engine.log.LoggerWrapper;
-import cl.cgs.engine.org.json.JSONObject;
+import org.json.JSONObject;
 import cl.cgs.engine.transportadores.EngineNode;
 import cl.cgs.engine.transportadores.EngineSsNode;
 import cl.cgs.engine.transportadores.EngineSsTuple;

@@ -2,8 +2,8 @@ package cl.cgs.engine.ejb.local.services.clusterextended;
 
 import cl.cgs.engine.ejb.local.beans.AutomatedReportsBeanServiceData;
 import cl.cgs.engine.jpa.ClusterExtendedIndicator;
-import cl.cgs.engine.org.json.JSONArray;
-import cl.cgs.engine.org.json.JSONObject;
+import org.json.JSONArray;
+import org.json.JSONObject;
 import cl.cgs.rmes.calculators.kpicluster.KpiClusterCalculator;
 import cl.cgs.rmes.calculators.kpicluster.KpiClusterCalculatorData;
 import cl.cgs.rmes.calculators.kpicluster.KpiClusterLosNode;

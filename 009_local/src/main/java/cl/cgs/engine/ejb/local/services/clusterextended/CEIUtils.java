@@ -1,6 +1,6 @@
 package cl.cgs.engine.ejb.local.services.clusterextended;
 
-import cl.cgs.engine.org.json.JSONObject;
+import org.json.JSONObject;
 import cl.cgs.rmes.calculators.kpicluster.AvailTimeMecaIndicator;
 import cl.cgs.rmes.calculators.kpicluster.KpiClusterKpis;
 import cl.cgs.rmes.calculators.kpicluster.KpiClusterLosNode;

@@ -1,0 +1,14 @@
+package cl.cgs.engine.exceptions;
+
+public class ReportRunTimeException extends RuntimeException {
+
+	private static final long serialVersionUID = 1L;
+
+	public ReportRunTimeException(String message) {
+		super(message);
+	}
+
+	public ReportRunTimeException(Throwable cause) {
+		super(cause);
+	}
+}

@@ -1,0 +1,14 @@
+package cl.cgs.engine.exceptions;
+
+public class RmesException extends Exception {
+
+	private static final long serialVersionUID = 1L;
+
+	public RmesException(String message) {
+		super(message);
+	}
+
+	public RmesException(Throwable cause) {
+		super(cause);
+	}
+}
