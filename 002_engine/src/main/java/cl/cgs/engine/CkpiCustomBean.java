@@ -16,6 +16,7 @@ import cl.cgs.rmes.calculators.ckpicustom.CkpiCalculator;
 import cl.cgs.rmes.common.Chain;
 import cl.cgs.rmes.common.Subsystem;
 import cl.cgs.rmes.historicCore.ex.VisitException;
+import cl.cgs.rmes.historicCore.interfacesRf.IInterval;
 import cl.cgs.rmes.historicCore.propagationRf.Interval;
 import cl.cgs.rmes.historicCoreImpl.FCCalculatorException;
 import cl.cgs.rmes.historicCoreImpl.propagation.ISsPropagator;
@@ -53,6 +54,17 @@ public class CkpiCustomBean {
 			CalculatorCache cache, Plantas planta, Chains chains,
 			Chain chain, Interval interval, Reports reports,
 			IndicatorsParameters indp, Configuration configuration) {
+		calculateAndSaveKpi(null, propagator, cache, planta, chain, interval, reports, indp, configuration);
+	}
+
+	/**
+	 * Form of the newer callers: only the subsystems whose nickname is in elementsToPersist are
+	 * calculated and stored (null: every subsystem).
+	 */
+	public void calculateAndSaveKpi(List<String> elementsToPersist, ISsPropagator propagator,
+			CalculatorCache cache, Plantas planta,
+			Chain chain, IInterval interval, Reports reports,
+			IndicatorsParameters indp, Configuration configuration) {
 
 		LOG.debug("\tCKPI From: " + interval.getFromAsDate());
 		LOG.debug("\tCKPI To: " + interval.getToAsDate());
@@ -68,8 +80,8 @@ public class CkpiCustomBean {
 		long timeCalculate = 0l;
 		long startCalculate = System.currentTimeMillis();
 		try {
-			Map<Subsystem, String> data = calculator
-					.calculateAllKpis(interval);
+			Map<Subsystem, String> data = elementsToPersist == null ? calculator.calculateAllKpis(interval)
+					: calculator.calculateKpisFilterByNicks(interval, elementsToPersist);
 			long endCalculate = System.currentTimeMillis();
 			timeCalculate = endCalculate - startCalculate;
 			LOG.debug("\ttimeCalculate " + timeCalculate);

@@ -18,6 +18,7 @@ import cl.cgs.rmes.calculators.confiabilidad.ConfiabilidadCalculator;
 import cl.cgs.rmes.common.Chain;
 import cl.cgs.rmes.common.Equipment;
 import cl.cgs.rmes.common.Subsystem;
+import cl.cgs.rmes.historicCore.interfacesRf.IInterval;
 import cl.cgs.rmes.historicCore.propagationRf.Interval;
 
 import java.util.ArrayList;
@@ -165,6 +166,14 @@ public class ConfiabilidadReportCalculator {
       throw new ReportRunTimeException(ex);
     }
 
+  }
+
+  /**
+   * Form of the callers that hold an IInterval: the same rows, over a copy of it as Interval.
+   */
+  public void calculateAndSaveNew(CalculatorCache calculatorCache, Chains chains,
+                                  Chain chain, IInterval interval, Reports reports) {
+    calculateAndSaveNew(calculatorCache, chains, chain, new Interval(interval), reports);
   }
 
 }

@@ -20,6 +20,7 @@ import cl.cgs.rmes.historicCore.ex.VisitException;
 import cl.cgs.rmes.historicCore.interfacesRf.IInterval;
 import cl.cgs.rmes.historicCore.propagationRf.Interval;
 import cl.cgs.rmes.historicCoreImpl.FCCalculatorException;
+import cl.cgs.rmes.historicCoreImpl.metric.ISsMetric;
 import cl.cgs.rmes.historicCoreImpl.propagation.ISsPropagator;
 import cl.cgs.rmes.historicCoreImpl.propagation.PropagatorFactory;
 import cl.cgs.rmes.plugins.calculator.PluginCalculatorSimpleData;
@@ -214,6 +215,14 @@ public class CriticalAnalysisReportCalculator {
 
         }
 
+    }
+
+    /**
+     * Form of the newer callers, which also hand over their metric. CriticalAnalysisCalculator
+     * takes no metric, so the rows are the same as calculateAndSave's.
+     */
+    public void calculateAndSave(ISsMetric metric, CalculatorCache calculatorCache, Chains chains, Chain chain, IInterval interval, ISsPropagator propagator, Reports reports) {
+        calculateAndSave(calculatorCache, chains, chain, interval, propagator, reports);
     }
 
     /**

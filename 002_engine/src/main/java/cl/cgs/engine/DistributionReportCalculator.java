@@ -88,11 +88,14 @@ public class DistributionReportCalculator {
                 StringBuilder indicator = new StringBuilder();
                 indicator.append("{");               
                 
-                // Each entry appends twelve keys, from "DCE" to "MP", each of the form
-                // {"h":hours,"q":count}. Hours come from DurationUtil.getMillsToHours applied to
-                // the tuple type's time. The key for DONP is written "Donp". With no pareto
-                // entries the stored value is "{}".
+                // Each entry appends thirteen keys, from "DCE" to "MP", each of the form
+                // {"h":hours,"q":count}, and entries are separated by a comma. Hours come from
+                // DurationUtil.getMillsToHours applied to the tuple type's time. The key for DONP is
+                // written "Donp". With no pareto entries the stored value is "{}".
                 for(FmParetoData data : fmPareto) {
+                    if (indicator.length() > 1) {
+                        indicator.append(",");
+                    }
                     indicator.append("\"DCE\":{")
                             .append("\"h\":")
                             .append(DurationUtil.getMillsToHours(data.getTime(TupleType.DCE)))

@@ -19,6 +19,7 @@ import cl.cgs.rmes.calculators.pareto.FmParetoData;
 import cl.cgs.rmes.common.Chain;
 import cl.cgs.rmes.common.Equipment;
 import cl.cgs.rmes.common.Subsystem;
+import cl.cgs.rmes.common.simocarf.manager.SimocaManagerNew;
 import cl.cgs.rmes.historicCore.interfacesRf.IInterval;
 import cl.cgs.rmes.ide.treeTableRefactor.model.TTSsModel;
 import cl.cgs.rmes.imported.tupleManagment.TupleType;
@@ -87,39 +88,7 @@ public class FailureModeReportCalculator {
                 failureModeList.add(e);
                 FailureModesCalculateTask test = new FailureModesCalculateTask(failureModeList, from, to, chain, Utilities.getMcTupleTypes());
                 test.run();
-                List<FmParetoData> fmPareto = test.getFmParetoDataList();
-                StringBuilder indi = new StringBuilder();
-                indi.append("{");
-                for (FmParetoData data : fmPareto) {
-                    // A mode with zero total duration is omitted entirely, including its count.
-                    if (data.getTotalDurInMills() > 0) {
-                        indi.append('"');
-                        indi.append(data.getName());
-                        indi.append("\":{\"h\":");
-                        indi.append(DurationUtil.getMillsToHours(data.getTotalDurInMills()));
-                        indi.append(",\"q\":");
-                        indi.append(data.getTotalCount());
-                        indi.append("},");
-                    }
-                }
-                // Length above 1 means at least one entry was written, so the last character is a
-                // trailing comma and is swapped for the closing brace. Otherwise the value becomes
-                // "{}".
-                if (indi.length() > 1) {
-                    indi.replace(indi.length() - 1, indi.length(), "}");
-                } else {
-                    indi.append("}");
-                }
-                IndicatorsType it = calculatorCache.getIndicatorsTypeByIndex(100);
-                Subsystems subs = calculatorCache.getSubsystemByNick(e.getNickname());
-                Indicators ind = new Indicators();
-                ind.setIdIndicatorType(it);
-                ind.setIdSubsystem(subs);
-                ind.setIndicatorValue(indi.toString());
-                ind.setIdIndicatorParameter(null);
-                ind.setIdReport(reports);
-
-                indicatorsList.add(ind);
+                indicatorsList.add(indicator100(calculatorCache, e, test.getFmParetoDataList(), reports));
             }
             // The whole tree is written as one batch after every equipment has been computed.
             fcRmesEngineJpaControllerLocal.persistIndicatorBatch(indicatorsList);
@@ -131,6 +100,74 @@ public class FailureModeReportCalculator {
         } catch (Exception ex) {
             throw new ReportRunTimeException(ex);
         }
+    }
+
+    /**
+     * Indicator 100 in the form of the newer callers, which only have this format for it.
+     */
+    public void calculateAndSave(SimocaManagerNew simocaManager, CalculatorCache calculatorCache, List<Subsystem> ssList, List<IInterval> intervalList, Reports reports) {
+        calculateAndSaveOldFormat(simocaManager, calculatorCache, ssList, intervalList, reports);
+    }
+
+    /**
+     * Indicator 100 in its JSON format {"name":{"h":..,"q":..}} (ServiceFailureMode writes its own
+     * FailureModeIndicators rows in another format) for each subsystem of ssList and each interval
+     * of intervalList, the failure modes named from the given catalogue. Persisted in one batch
+     * after the loop.
+     */
+    public void calculateAndSaveOldFormat(SimocaManagerNew simocaManager, CalculatorCache calculatorCache, List<Subsystem> ssList, List<IInterval> intervalList, Reports reports) {
+        System.out.println("Creando Reporte Modo de Fallas");
+        try {
+            List<Indicators> indicatorsList = new ArrayList<>();
+            for (IInterval interval : intervalList) {
+                for (Subsystem ss : ssList) {
+                    List<Subsystem> failureModeList = new ArrayList<>();
+                    failureModeList.add(ss);
+                    FailureModesCalculateTask task = new FailureModesCalculateTask(simocaManager, failureModeList, interval.getFromAsDate(), interval.getToAsDate(), Utilities.getMcTupleTypes());
+                    task.run();
+                    indicatorsList.add(indicator100(calculatorCache, ss, task.getFmParetoDataList(), reports));
+                }
+            }
+            fcRmesEngineJpaControllerLocal.persistIndicatorBatch(indicatorsList);
+        } catch (NoResultException noResult) {
+            throw new ReportRunTimeException(noResult);
+        } catch (Exception ex) {
+            throw new ReportRunTimeException(ex);
+        }
+    }
+
+    private Indicators indicator100(CalculatorCache calculatorCache, Subsystem ss, List<FmParetoData> fmPareto, Reports reports) {
+        StringBuilder indi = new StringBuilder();
+        indi.append("{");
+        for (FmParetoData data : fmPareto) {
+            // A mode with zero total duration is omitted entirely, including its count.
+            if (data.getTotalDurInMills() > 0) {
+                indi.append('"');
+                indi.append(data.getName());
+                indi.append("\":{\"h\":");
+                indi.append(DurationUtil.getMillsToHours(data.getTotalDurInMills()));
+                indi.append(",\"q\":");
+                indi.append(data.getTotalCount());
+                indi.append("},");
+            }
+        }
+        // Length above 1 means at least one entry was written, so the last character is a
+        // trailing comma and is swapped for the closing brace. Otherwise the value becomes
+        // "{}".
+        if (indi.length() > 1) {
+            indi.replace(indi.length() - 1, indi.length(), "}");
+        } else {
+            indi.append("}");
+        }
+        IndicatorsType it = calculatorCache.getIndicatorsTypeByIndex(100);
+        Subsystems subs = calculatorCache.getSubsystemByNick(ss.getNickname());
+        Indicators ind = new Indicators();
+        ind.setIdIndicatorType(it);
+        ind.setIdSubsystem(subs);
+        ind.setIndicatorValue(indi.toString());
+        ind.setIdIndicatorParameter(null);
+        ind.setIdReport(reports);
+        return ind;
     }
 
     public FailureModeRAC failureModeJsonTest(Chain chain, IInterval interval) {

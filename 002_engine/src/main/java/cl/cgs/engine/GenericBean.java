@@ -424,6 +424,14 @@ public class GenericBean {
     }
 
     public void calculateAndSaveHistoric(CalculatorCache calculatorCache, Chains chains, Chain chain, IIntervalCutter icutter, ISsPropagator propagator, Reports reports, IndicatorsParameters indp, Configuration configuration) {
+        calculateAndSaveHistoric(null, calculatorCache, chains, chain, icutter, propagator, reports, indp, configuration);
+    }
+
+    /**
+     * Same rows, stored only for the subsystems whose nickname is in elementsToPersist (null:
+     * every subsystem).
+     */
+    public void calculateAndSaveHistoric(List<String> elementsToPersist, CalculatorCache calculatorCache, Chains chains, Chain chain, IIntervalCutter icutter, ISsPropagator propagator, Reports reports, IndicatorsParameters indp, Configuration configuration) {
 
         // The historic run always computes exactly these two indicators over every interval of the
         // cutter.
@@ -434,6 +442,9 @@ public class GenericBean {
         // All entities for every subsystem are built in memory first and then persisted with one
         // batch call, so nothing is written if building fails.
         List<Indicators> indicatorEntityList = getIndicatorsList(chain, calc, calculatorCache, indicatorList, indp, reports, intervalList);
+        if (elementsToPersist != null) {
+            indicatorEntityList.removeIf(ind -> ind.getIdSubsystem() == null || !elementsToPersist.contains(ind.getIdSubsystem().getNickname()));
+        }
         LOG.info("\tIniciando persistIndicatorBatch desde: " + icutter.getFullInterval().getFromAsDate() + " hasta: " + icutter.getFullInterval().getToAsDate());
         fcRmesEngineJpaControllerLocal.persistIndicatorBatch(indicatorEntityList);
         LOG.info("\tpersistIndicatorBatch terminada");

@@ -19,6 +19,7 @@ import cl.cgs.rmes.common.Equipment;
 import cl.cgs.rmes.common.Subsystem;
 import cl.cgs.rmes.historicCore.ex.VisitException;
 import cl.cgs.rmes.historicCore.interfacesRf.IInterval;
+import cl.cgs.rmes.historicCoreImpl.metric.ISsMetric;
 import cl.cgs.rmes.historicCoreImpl.propagation.ISsPropagator;
 import cl.cgs.rmes.plugins.calculator.PluginCalculatorSimpleData;
 import cl.cgs.rmes.plugins.calculator.PluginIndicator;
@@ -58,8 +59,8 @@ public class MixMaintReportCalculator {
     public List<MixMaintJson> calculateJson(int idPlanta, Chain chain, IInterval interval, String reportName, String indicatorName, ISsPropagator propagator) {
         List<MixMaintJson> mixMaintList = new ArrayList<>();
         try {
-            // The last argument is passed as null here, as it is in the other two calls to
-            // MixMaintCalculator.calculate.
+            // The last argument (the metric) is passed as null here, as in mixMaintRAC: the
+            // calculator then uses its default metric.
             PluginCalculatorSimpleData calculate = MixMaintCalculator.calculate(propagator, chain, interval, null);         
                 Map<Subsystem, Map<PluginIndicator, Double>> data = calculate.getData();
                 Set<Map.Entry<Subsystem, Map<PluginIndicator, Double>>> entrySet = data.entrySet();
@@ -116,15 +117,26 @@ public class MixMaintReportCalculator {
      * saves nothing. The chains parameter is not read.
      */
     public void calculateAndSave(CalculatorCache calculatorCache, Chains chains, Chain chain, IInterval interval, ISsPropagator propagator, Reports reports) {
+        calculateAndSave(null, null, calculatorCache, chains, chain, interval, propagator, reports);
+    }
+
+    /**
+     * Same rows, calculated with the given metric (null: the default one) and written only for
+     * the subsystems whose nickname is in elementsToPersist (null: every subsystem).
+     */
+    public void calculateAndSave(List<String> elementsToPersist, ISsMetric metric, CalculatorCache calculatorCache, Chains chains, Chain chain, IInterval interval, ISsPropagator propagator, Reports reports) {
         LOG.debug("Creando Reporte Mix de Mantenimiento");
         try {
-            PluginCalculatorSimpleData calculate = MixMaintCalculator.calculate(propagator, chain, interval, null);
+            PluginCalculatorSimpleData calculate = MixMaintCalculator.calculate(propagator, chain, interval, metric);
             Map<Subsystem, Map<PluginIndicator, Double>> data = calculate.getData();
             Set<Map.Entry<Subsystem, Map<PluginIndicator, Double>>> entrySet = data.entrySet();
             List<Indicators> indicatorsList = new ArrayList<>();
 
             for (Map.Entry<Subsystem, Map<PluginIndicator, Double>> e : entrySet) {
                 Subsystem ss = e.getKey();
+                if (elementsToPersist != null && !elementsToPersist.contains(ss.getNickname())) {
+                    continue;
+                }
                 // The persistent subsystem row is looked up by nickname.
                 Subsystems subs = calculatorCache.getSubsystemByNick(ss.getNickname());
                 MPMC horas =  new MPMC();

@@ -17,6 +17,7 @@ import cl.cgs.rmes.common.Chain;
 import cl.cgs.rmes.common.Subsystem;
 import cl.cgs.rmes.historicCore.ex.VisitException;
 import cl.cgs.rmes.historicCore.interfacesRf.IInterval;
+import cl.cgs.rmes.historicCoreImpl.metric.ISsMetric;
 import cl.cgs.rmes.historicCoreImpl.propagation.ISsPropagator;
 import cl.cgs.rmes.plugins.calculator.PluginCalculatorSimpleData;
 import cl.cgs.rmes.plugins.calculator.PluginIndicator;
@@ -57,12 +58,20 @@ public class ParetoReportCalculator {
      * indicador pareto
      */
     public void calculateAndSave(CalculatorCache calculatorCache, Chain chain, IInterval interval, ISsPropagator propagator, Reports reports) {
+        calculateAndSave(null, calculatorCache, chain, interval, propagator, reports);
+    }
+
+    /**
+     * indicador pareto, calculado con la métrica dada (null: la métrica por defecto)
+     */
+    public void calculateAndSave(ISsMetric metric, CalculatorCache calculatorCache, Chain chain, IInterval interval, ISsPropagator propagator, Reports reports) {
         // Builds one Pareto indicator per subsystem in the calculator output and saves them all in
         // one batch after the loop. Only NoResultException and VisitException are wrapped; other
         // exceptions propagate unchanged.
         LOG.info("Creando Reporte Pareto calculateAndSave");
         try {
-            PluginCalculatorSimpleData calculate = ParetoCalculator.calculate(propagator, chain, interval);
+            PluginCalculatorSimpleData calculate = metric == null ? ParetoCalculator.calculate(propagator, chain, interval)
+                    : ParetoCalculator.calculate(metric, propagator, chain, interval);
 
             Map<Subsystem, Map<PluginIndicator, Double>> data = calculate.getData();
             Set<Map.Entry<Subsystem, Map<PluginIndicator, Double>>> entrySet = data.entrySet();

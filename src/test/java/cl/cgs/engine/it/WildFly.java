@@ -15,7 +15,10 @@ import java.util.concurrent.TimeUnit;
  */
 public final class WildFly {
 
-	public static final String BASE = "http://localhost:8080/engine/war-rmes-server-suite/";
+	/** Port offset of this run (system property wildfly.port-offset), so that runs can sit side by side. */
+	public static final int OFFSET = Integer.getInteger("wildfly.port-offset", 0);
+
+	public static final String BASE = "http://localhost:" + (8080 + OFFSET) + "/engine/war-rmes-server-suite/";
 
 	private static Path home;
 	private static Process process;
@@ -33,7 +36,7 @@ public final class WildFly {
 			Files.deleteIfExists(deployments.resolve("engine.war." + marker));
 		}
 		Files.deleteIfExists(serverLog());
-		ProcessBuilder pb = new ProcessBuilder("./standalone.sh").directory(home.resolve("bin").toFile())
+		ProcessBuilder pb = new ProcessBuilder("./standalone.sh", "-Djboss.socket.binding.port-offset=" + OFFSET).directory(home.resolve("bin").toFile())
 				.redirectErrorStream(true).redirectOutput(new File(home.toFile(), "console.log"));
 		pb.environment().put("LAUNCH_JBOSS_IN_BACKGROUND", "true");
 		process = pb.start();
@@ -41,7 +44,7 @@ public final class WildFly {
 		long end = System.currentTimeMillis() + TimeUnit.MINUTES.toMillis(4);
 		while (System.currentTimeMillis() < end) {
 			if (Files.exists(deployments.resolve("engine.war.deployed")) || Files.exists(deployments.resolve("engine.war.failed"))) {
-				if (serverLog().toFile().exists() && log().contains("WFLYSRV0025")) {
+				if (serverLog().toFile().exists() && (log().contains("WFLYSRV0025") || log().contains("WFLYSRV0026"))) {
 					return home;
 				}
 			}

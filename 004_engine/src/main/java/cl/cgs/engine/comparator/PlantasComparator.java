@@ -20,12 +20,12 @@ public class PlantasComparator implements Comparator<Plantas>{
         if(t.getOrden() != null && t1.getOrden() != null){
             return t.getOrden() - t1.getOrden();
         }else{
-            // If either orden is null, both values are printed and -1 is returned, which places t
-            // first.
+            // If either orden is null, both values are printed and the planta without orden goes
+            // last (two without orden are equal), so compare(a, b) and compare(b, a) agree.
             System.out.println("Orden para planta" +t.getNickname() + " : " + t.getOrden());
             System.out.println("Orden para planta" +t1.getNickname() + " : " + t1.getOrden());
             System.out.println("No se puede realizar el ordenamiento");
-            return -1;
+            return t.getOrden() == null ? (t1.getOrden() == null ? 0 : 1) : -1;
         }
     }
         

@@ -13,6 +13,7 @@ import cl.cgs.engine.jpa.Reports;
 import cl.cgs.engine.jpa.controller.local.FcRmesEngineJpaControllerLocal;
 import cl.cgs.engine.log.ILogger;
 import cl.cgs.engine.log.LoggerWrapper;
+import cl.cgs.engine.transportadores.ServicesKPIRequest;
 import cl.cgs.rmes.common.Chain;
 import cl.cgs.rmes.imported.tupleManagment.repository.IRepository;
 import cl.cgs.rmes.main.core.time.TimeZoneFactory;
@@ -144,7 +145,7 @@ public class FCWebServiceBean {
 
                 } else {
                     
-                    LOG.info("Planta: " + planta + " no require validación de repositorio porque"
+                    LOG.info("Planta: " + planta.getNickname() + " no require validación de repositorio porque"
                                     + " no se incorpora en cálculo nocturno");
                 }
             } catch (SutilException ex) {
@@ -156,6 +157,51 @@ public class FCWebServiceBean {
         // This is only a request, and the JVM may ignore it.
         System.gc();
         LOG.info("FCWebServiceBean -> performAutomaticDataUpdateAndCalculate(): Fin");
+    }
+
+    /**
+     * Runs the nightly steps for the one plant of the request: open, load production, update the
+     * repository (all three flags), calculate. A plant that cannot be opened is logged and
+     * skipped. It always returns true; other failures reach the caller as exceptions.
+     */
+    public boolean performAutomaticDataUpdateAndCalculateForSuite(ServicesKPIRequest request) {
+        LOG.info("FCWebServiceBean -> performAutomaticDataUpdateAndCalculateForSuite(): Inicio");
+        Plantas planta = fcRmesEngineJpaControllerLocal.plantasFind(request.getIdPlant());
+        try {
+            Chain chain = irepositorio.openRmesFileAndLoadTuplas(planta);
+            sutilRMDProduction.loadProductionValuesToWarehouse(planta, chain);
+            if (planta.getAutomaticNight() && planta.getAutomatico() && planta.getAutomaticValidation()) {
+                sutilRepoUpdater.updateRepository(planta, chain);
+            }
+            performAutomaticCalulation(planta, chain);
+        } catch (SutilException ex) {
+            LOG.error("No fue posible abrir la planta", ex);
+        }
+        LOG.info("FCWebServiceBean -> performAutomaticDataUpdateAndCalculateForSuite(): Fin");
+        return true;
+    }
+
+    public boolean performAutomaticDataUpdateAndCalculateForSuite() {
+        performAutomaticDataUpdateAndCalculate();
+        return true;
+    }
+
+    /**
+     * Only the repository update of every plant with the three flags, without calculation.
+     */
+    public void testUpdateRepositoryByAutomaticImport() {
+        TimeZone.setDefault(TimeZoneFactory.getTimeZone());
+        Grafos grafo = fcRmesEngineJpaControllerLocal.grafosFind(1);
+        for (Plantas planta : grafo.getPlantasList()) {
+            if (planta.getEliminado() || !(planta.getAutomaticNight() && planta.getAutomatico() && planta.getAutomaticValidation())) {
+                continue;
+            }
+            try {
+                sutilRepoUpdater.updateRepository(planta, irepositorio.openRmesFileAndLoadTuplas(planta));
+            } catch (SutilException ex) {
+                LOG.error("No fue posible abrir la planta", ex);
+            }
+        }
     }
 
     public void performCalculate(Chain chain,Plantas planta) {

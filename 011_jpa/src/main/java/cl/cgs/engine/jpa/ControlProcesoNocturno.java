@@ -12,6 +12,7 @@ import javax.persistence.Entity;
 import javax.persistence.GeneratedValue;
 import javax.persistence.GenerationType;
 import javax.persistence.Id;
+import javax.persistence.Lob;
 import javax.persistence.NamedQueries;
 import javax.persistence.NamedQuery;
 import javax.persistence.Table;
@@ -79,8 +80,9 @@ public class ControlProcesoNocturno implements Serializable {
     private int tiempoHoras;
     @Column(name = "tiempo_minutos")
     private int tiempoMinutos;
-    // No size limit is declared here, unlike idProceso and nickPlanta, so length is bounded only
-    // by the column.
+    // No size limit is declared here, unlike idProceso and nickPlanta: a long text column holds
+    // the whole stack trace.
+    @Lob
     @Column(name = "trace")
     private String trace;
     @Column(name = "thread")

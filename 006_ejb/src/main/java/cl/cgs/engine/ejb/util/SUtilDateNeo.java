@@ -12,7 +12,7 @@ public class SUtilDateNeo {
         Calendar calendar = Calendar.getInstance();
         calendar.setTime(date);
         int day = calendar.get(Calendar.DAY_OF_MONTH);
-        int month = calendar.get(Calendar.MONTH);
+        int month = calendar.get(Calendar.MONTH) + 1;
         int year = calendar.get(Calendar.YEAR);
         return (new StringBuilder( )).append(year).append("-").append(month).append("-").append(day).toString();
     }

@@ -26,14 +26,14 @@ public class ListOfSubsystemsController {
     EntityManager em;
 
     /**
-     * Returns the plant's lists whose automatic field is the literal '1', deleted rows included.
-     * findAutomacitListOfSubsystemsByPlant differs: it matches 'true' and drops deleted rows.
+     * Returns the plant's automatic lists, deleted rows included.
+     * findAutomacitListOfSubsystemsByPlant differs: it drops deleted rows.
      */
     public List<ListOfSubsystems> findAutomaticListOfSubsystemsByPlant(Plantas planta) {
         List<ListOfSubsystems> listResult = null;
         TypedQuery<ListOfSubsystems> query = em.createQuery("SELECT lista FROM ListOfSubsystems lista "
                                                             + "WHERE lista.idPlanta = :planta "
-                                                            + "AND lista.automatic='1' ", ListOfSubsystems.class);
+                                                            + "AND lista.automatic = true ", ListOfSubsystems.class);
         query.setParameter("planta", planta);
         try {
             listResult = query.getResultList();
@@ -86,13 +86,13 @@ public class ListOfSubsystemsController {
         return listResult;
     }
     /**
-     * Only lists whose automatic field equals 'true' and whose deleted field is 0.
+     * Only lists that are automatic and not deleted.
      */
     public List<ListOfSubsystems> findAutomacitListOfSubsystemsByPlant(Plantas planta) {
         List<ListOfSubsystems> listResult = null;
         TypedQuery<ListOfSubsystems> query = em.createQuery("SELECT lista FROM ListOfSubsystems lista "
-                                                            + "WHERE lista.idPlanta = :planta and lista.automatic = 'true' "
-                                                            + "AND deleted= 0", ListOfSubsystems.class);
+                                                            + "WHERE lista.idPlanta = :planta and lista.automatic = true "
+                                                            + "AND lista.deleted = false", ListOfSubsystems.class);
         query.setParameter("planta", planta);
         try {
             listResult = query.getResultList();
@@ -108,11 +108,9 @@ public class ListOfSubsystemsController {
      */
     public List<ListOfSubsystems> findNonDeletedListOfSubsystemsByPlant(Plantas planta) {
         List<ListOfSubsystems> listResult = null;
-        // Here deleted is compared with the string '0'; the method above compares it with the
-        // number 0.
         TypedQuery<ListOfSubsystems> query = em.createQuery("SELECT lista FROM ListOfSubsystems lista "
                                                             + "WHERE lista.idPlanta = :planta "
-                                                            + "and lista.deleted = '0'",ListOfSubsystems.class);
+                                                            + "and lista.deleted = false",ListOfSubsystems.class);
         query.setParameter("planta", planta);
         try {
             listResult = query.getResultList();

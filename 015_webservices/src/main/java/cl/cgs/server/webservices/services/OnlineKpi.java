@@ -1,10 +1,10 @@
 package cl.cgs.server.webservices.services;
 
 import cl.cgs.engine.ejb.api.TokenValidator;
-import cl.cgs.engine.ejb.local.services.onlinekpi.kpi.OnlineKpiException;
-import cl.cgs.engine.ejb.local.services.onlinekpi.kpi.SrvOnlineKpi;
-import cl.cgs.engine.ejb.local.services.onlinekpi.kpi.transporter.ParamDataOKpi;
-import cl.cgs.engine.ejb.local.services.onlinekpi.kpi.transporter.ResponseOnlineKpiCalculate;
+import cl.cgs.engine.ejb.local.services.onlinekpi.OnlineKpiException;
+import cl.cgs.engine.ejb.local.services.onlinekpi.SrvOnlineKpi;
+import cl.cgs.engine.ejb.local.services.onlinekpi.transporter.ParamDataOKpi;
+import cl.cgs.engine.ejb.local.services.onlinekpi.transporter.ResponseOnlineKpiCalculate;
 
 import javax.ejb.EJB;
 import javax.ws.rs.Consumes;

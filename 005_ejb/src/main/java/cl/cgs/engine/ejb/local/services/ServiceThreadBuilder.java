@@ -12,6 +12,8 @@ import java.util.HashSet;
 
 import javax.ejb.EJB;
 import javax.ejb.Stateless;
+import javax.ejb.TransactionAttribute;
+import javax.ejb.TransactionAttributeType;
 
 /**
  * Construye hilos para cada set de servicios.
@@ -27,32 +29,38 @@ public class ServiceThreadBuilder {
 
     /**
      * Returns a thread that has not been started. It runs the creators in HashSet iteration order,
-     * with one control row for the whole thread and one for each creator.
+     * with one control row for the whole thread and one for each creator. The thread's row is
+     * committed on return (own transaction), so the master report, which waits in another
+     * transaction, sees it unfinished and the worker can finish it.
      */
+    @TransactionAttribute(TransactionAttributeType.REQUIRES_NEW)
     public Thread buildThread(final String threadName, final HashSet<IServiceReportCreator> reportCreators, final AutomatedReportsBeanServiceData data, final int exceptionDeep) {
+
+        // Created before the thread is returned, so the thread's row already exists, unfinished,
+        // when the master report starts waiting for this report's rows to finish.
+        final ControlProcesoNocturno cpn = buildCpn(data, threadName);
 
         return new Thread(new Runnable() {
 
             @Override
             public void run() {
-                
-                // Created before the loop so that finally always finishes it, even when a creator
-                // throws.
-                ControlProcesoNocturno cpn = buildCpn(data, threadName);
-                
+
                 try {
 
                     for (IServiceReportCreator reportCreator : reportCreators) {
                         LOGTrack.info("Iniciando: " + reportCreator.getServiceName());
-                        // A creator's own row is finished only after create returns. If create
-                        // throws, that row stays open and the remaining creators are skipped.
                         ControlProcesoNocturno cpn2 = buildCpn(data, reportCreator.getServiceName());
-                        reportCreator.create(data);
-                        bcpn.finishControlProcesoNocturno(cpn2);
+                        // A creator's own row is finished even when create throws; the remaining
+                        // creators of the thread are then skipped.
+                        try {
+                            reportCreator.create(data);
+                        } finally {
+                            bcpn.finishControlProcesoNocturno(cpn2);
+                        }
                         LOGTrack.info("Finalizando: " + reportCreator.getServiceName());
                     }
 
-                } catch (Error e) {
+                } catch (Throwable e) {
                     LOGTrack.error(e);
                     cpn.setError(Boolean.TRUE);
                     cpn.setTrace(SUtilException.getStackTrace(e, exceptionDeep));

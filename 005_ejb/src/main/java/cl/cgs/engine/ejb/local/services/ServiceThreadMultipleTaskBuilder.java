@@ -52,9 +52,11 @@ import javax.ejb.EJB;
 import javax.ejb.Stateless;
 
 /**
- * Groups the report services into six named threads, T1 to T6, and ServiceThreadBuilder turns each
- * set into a thread. A set keeps no order, so nothing here decides which service in a thread runs
- * first, and adding the same bean twice keeps only one entry.
+ * Groups the report services into seven named threads, T1 to T7, and ServiceThreadBuilder turns
+ * each set into a thread. A set keeps no order, so nothing here decides which service in a thread
+ * runs first, and adding the same bean twice keeps only one entry. Each service joins its set
+ * through its own add, which leaves it out when the plant's process configuration (ConfProc)
+ * denies it.
  */
 @Stateless
 public class ServiceThreadMultipleTaskBuilder {
@@ -153,10 +155,10 @@ public class ServiceThreadMultipleTaskBuilder {
 		HashSet<IServiceReportCreator> hashSet = new HashSet<IServiceReportCreator>();
 		addHistoricKpi(data, hashSet);
 		//"kpi Planta"
-		hashSet.add(fmtd);
-		hashSet.add(mtd);
-		hashSet.add(my);
-		hashSet.add(ytd);
+		fmtd.add(hashSet, data.getConfProc());
+		mtd.add(hashSet, data.getConfProc());
+		my.add(hashSet, data.getConfProc());
+		ytd.add(hashSet, data.getConfProc());
 		Thread t1 = stb.buildThread("T1", hashSet, data, exceptionDeep);
 		return t1;
 	}
@@ -175,7 +177,7 @@ public class ServiceThreadMultipleTaskBuilder {
 			if (histDayDenyList.contains(data.getPlanta().getIdPlanta())) {
 				LOGTrack.info("Planta en lista negra, calculateKPIHistoricDay no se calcula: " + data.getPlanta().getNickname());
 			} else {
-				hashSet.add(shd);
+				shd.add(hashSet, data.getConfProc());
 			}
 		}
 
@@ -185,12 +187,12 @@ public class ServiceThreadMultipleTaskBuilder {
 			if (histWeekDenyList.contains(data.getPlanta().getIdPlanta())) {
 				LOGTrack.infoMsgSeparator("Planta en lista negra, calculateKPIHistoricWeek no se calcula: " + data.getPlanta().getNickname());
 			} else {
-				hashSet.add(shw);
+				shw.add(hashSet, data.getConfProc());
 			}
 		}
 
-		// Month is always added, with no level check and no deny list.
-		hashSet.add(shm);
+		// Month is added with no level check and no deny list of plant ids.
+		shm.add(hashSet, data.getConfProc());
 	}
 
 	/**
@@ -199,18 +201,19 @@ public class ServiceThreadMultipleTaskBuilder {
 	 */
 	public Thread getT2(AutomatedReportsBeanServiceData data, int exceptionDeep) {
 		HashSet<IServiceReportCreator> hashSet = new HashSet<IServiceReportCreator>();
-		addSrvClusterExtendedIndicator(hashSet);
+		addSrvClusterExtendedIndicator(data, hashSet);
 		Thread t2 = stb.buildThread("T2", hashSet, data, exceptionDeep);
 		return t2;
 	}
 
 	/**
-	 * This is enabled per server, not per report; the report data is not consulted.
+	 * This is enabled per server, not per report; only the plant's process configuration is read from
+	 * the report data.
 	 */
-	private void addSrvClusterExtendedIndicator(HashSet<IServiceReportCreator> hashSet) {
+	private void addSrvClusterExtendedIndicator(AutomatedReportsBeanServiceData data, HashSet<IServiceReportCreator> hashSet) {
 		// Indicadores extendidos en el cluster.
 		if (configurationServerBean.isNeddedClusterExtended()) {
-			hashSet.add(clusterExtendedIndicator);
+			clusterExtendedIndicator.add(hashSet, data.getConfProc());
 		} else {
 			LOGTrack.info(clusterExtendedIndicator.getServiceName() + " no habilitado para calculo");
 		}
@@ -219,7 +222,7 @@ public class ServiceThreadMultipleTaskBuilder {
 	public Thread getT3(AutomatedReportsBeanServiceData data, int exceptionDeep) {
 		HashSet<IServiceReportCreator> hashSet = new HashSet<IServiceReportCreator>();
 		// cálculo impacto sistémico
-		hashSet.add(sistemicImpact);
+		sistemicImpact.add(hashSet, data.getConfProc());
 		addRendimiento(data, hashSet);
 		Thread t3 = stb.buildThread("T3", hashSet, data, exceptionDeep);
 		return t3;
@@ -239,11 +242,11 @@ public class ServiceThreadMultipleTaskBuilder {
 	 */
 	private void addCluster(AutomatedReportsBeanServiceData data, HashSet<IServiceReportCreator> hashSet) {
 		if (data.isNeedCluster()) {
-			hashSet.add(clusterDay);
-			hashSet.add(clusterMtd);
-			hashSet.add(clusterMonth);
-			hashSet.add(clusterWeek);
-			hashSet.add(clusterYtd);
+			clusterDay.add(hashSet, data.getConfProc());
+			clusterMtd.add(hashSet, data.getConfProc());
+			clusterMonth.add(hashSet, data.getConfProc());
+			clusterWeek.add(hashSet, data.getConfProc());
+			clusterYtd.add(hashSet, data.getConfProc());
 		} else {
 			LOGTrack.info("Cluster no habilitado para calculo");
 		}
@@ -251,7 +254,7 @@ public class ServiceThreadMultipleTaskBuilder {
 
 	/**
 	 * Each member of T5 is gated by its own server flag, so any combination, including none, can
-	 * reach buildThread. These helpers never read the data argument.
+	 * reach buildThread.
 	 */
 	public Thread getT5(AutomatedReportsBeanServiceData data, int exceptionDeep) {
 		HashSet<IServiceReportCreator> hashSet = new HashSet<IServiceReportCreator>();
@@ -266,10 +269,10 @@ public class ServiceThreadMultipleTaskBuilder {
 	private void addOee(AutomatedReportsBeanServiceData data, HashSet<IServiceReportCreator> hashSet) {
 		//"oeecalculation";
 		if (configurationServerBean.isNeddedOeebyMonth()) {
-			hashSet.add(serviceOeeMonth);
+			serviceOeeMonth.add(hashSet, data.getConfProc());
 		}
 		if (configurationServerBean.isNeddedOeeByWeek()) {
-			hashSet.add(serviceOeeWeek);
+			serviceOeeWeek.add(hashSet, data.getConfProc());
 		}
 
 	}
@@ -277,20 +280,20 @@ public class ServiceThreadMultipleTaskBuilder {
 	private void addJackKnife(AutomatedReportsBeanServiceData data, HashSet<IServiceReportCreator> hashSet) {
 		//"jkcalculation";
 		if (configurationServerBean.isNeddedJackKnifeByMonth()) {
-			hashSet.add(serviceJkMonth);
+			serviceJkMonth.add(hashSet, data.getConfProc());
 		}
 		if (configurationServerBean.isNeddedJackKnifeByWeek()) {
-			hashSet.add(serviceJkWeek);
+			serviceJkWeek.add(hashSet, data.getConfProc());
 		}
 	}
 
 	private void addParetoFailureMode(AutomatedReportsBeanServiceData data, HashSet<IServiceReportCreator> hashSet) {
 		//"paretoFailureMode";
 		if (configurationServerBean.isNeddedParetoFailureModeByMonth()) {
-			hashSet.add(serviceFailureModeMonth);
+			serviceFailureModeMonth.add(hashSet, data.getConfProc());
 		}
 		if (configurationServerBean.isNeddedParetoFailureModeByWeek()) {
-			hashSet.add(serviceFailureModeWeek);
+			serviceFailureModeWeek.add(hashSet, data.getConfProc());
 		}
 	}
 
@@ -300,40 +303,50 @@ public class ServiceThreadMultipleTaskBuilder {
 	public Thread getT6(AutomatedReportsBeanServiceData data, int exceptionDeep) {
 		HashSet<IServiceReportCreator> hashSet = new HashSet<IServiceReportCreator>();
 		//"jk"
-		hashSet.add(serviceJk);
+		serviceJk.add(hashSet, data.getConfProc());
 		//"mixmaint"
-		hashSet.add(serviceMixMaint);
+		serviceMixMaint.add(hashSet, data.getConfProc());
 		//"financial";
-		hashSet.add(serviceCriticalAnalysis);
+		serviceCriticalAnalysis.add(hashSet, data.getConfProc());
 		// pareto;
-		hashSet.add(servicePareto);
+		servicePareto.add(hashSet, data.getConfProc());
 		//"pareto month";
-		hashSet.add(serviceParetoMonth);
+		serviceParetoMonth.add(hashSet, data.getConfProc());
 		//"pareto week";
-		hashSet.add(serviceParetoWeek);
+		serviceParetoWeek.add(hashSet, data.getConfProc());
 		//"failure mode";
-		hashSet.add(serviceFailureMode);
+		serviceFailureMode.add(hashSet, data.getConfProc());
 		//"failureModeJK";
-		hashSet.add(serviceFailureModeJK);
+		serviceFailureModeJK.add(hashSet, data.getConfProc());
 		//"failureModeJK month";
-		hashSet.add(serviceFailureModeJKMonth);
+		serviceFailureModeJKMonth.add(hashSet, data.getConfProc());
 		//"failureModeJK Week";
-		hashSet.add(serviceFailureModeJKWeek);
+		serviceFailureModeJKWeek.add(hashSet, data.getConfProc());
 		//"confiabilidad";
-		hashSet.add(serviceConfiabilidad);
+		serviceConfiabilidad.add(hashSet, data.getConfProc());
 		//"distribution";
-		hashSet.add(serviceDistribution);
+		serviceDistribution.add(hashSet, data.getConfProc());
 		//"oee";
-		hashSet.add(serviceOee);
+		serviceOee.add(hashSet, data.getConfProc());
 		addProduction(data, hashSet);
 		Thread t6 = stb.buildThread("T6", hashSet, data, exceptionDeep);
 		return t6;
 	}
 
+	/**
+	 * No report service is left for T7: every creator belongs to T1 to T6, so its set is empty and
+	 * the thread only records its control row.
+	 */
+	public Thread getT7(AutomatedReportsBeanServiceData data, int exceptionDeep) {
+		HashSet<IServiceReportCreator> hashSet = new HashSet<IServiceReportCreator>();
+		Thread t7 = stb.buildThread("T7", hashSet, data, exceptionDeep);
+		return t7;
+	}
+
 	private void addProduction(AutomatedReportsBeanServiceData data, HashSet<IServiceReportCreator> hashSet) {
 		// Cálculo de Producción
 		if (configurationServerBean.isKpiProducctionAuthorizedForCalculate(data.getPlanta().getIdPlanta())) {
-			hashSet.add(serviceProduction);
+			serviceProduction.add(hashSet, data.getConfProc());
 		} else {
 			LOGTrack.info("Cálculo de producción deshabilitado para la planta" + data.getPlanta().getNickname() + " (" + data.getPlanta().getIdPlanta() + ")");
 		}
@@ -347,10 +360,10 @@ public class ServiceThreadMultipleTaskBuilder {
 		serviceRendimiento.setReport(data);
 
 		//"rendimiento";
-		hashSet.add(serviceRendimientoDiario);
-		hashSet.add(serviceRendimientoWeek);
-		hashSet.add(serviceRendimientoMonth);
-		hashSet.add(serviceRendimientoMtd);
-		hashSet.add(serviceRendimientoYtd);
+		serviceRendimientoDiario.add(hashSet, data.getConfProc());
+		serviceRendimientoWeek.add(hashSet, data.getConfProc());
+		serviceRendimientoMonth.add(hashSet, data.getConfProc());
+		serviceRendimientoMtd.add(hashSet, data.getConfProc());
+		serviceRendimientoYtd.add(hashSet, data.getConfProc());
 	}
 }

@@ -1,6 +1,8 @@
 package cl.cgs.engine.ejb.local.services;
 
+import cl.cgs.engine.ejb.local.beans.AutomatedReportsBeanServiceData;
 import cl.cgs.engine.ejb.local.beans.config.ConfigurationServerBean;
+import cl.cgs.engine.ejb.local.services.exceptions.ServiceException;
 import cl.cgs.engine.ejb.util.SUtilDate;
 import cl.cgs.engine.jpa.Plantas;
 import cl.cgs.engine.log.ILogger;
@@ -80,6 +82,13 @@ public class UtilServices {
 
 	}
 
+	/**
+	 * Day intervals of the current week for the plant of data, at its report hour.
+	 */
+	public List<IInterval> createDaysIntervalForWeek(AutomatedReportsBeanServiceData data, int firstDayOfWeek) {
+		return this.createDaysIntervalForWeek(data.getPlanta().getHoraReporte(), firstDayOfWeek, 0);
+	}
+
 	public List<IInterval> createDaysIntervalForWeek(String horaReporte) {
 		// 2 is Calendar.MONDAY, and no weeks are counted back.
 		return this.createDaysIntervalForWeek(horaReporte, 2, 0);
@@ -87,16 +96,19 @@ public class UtilServices {
 
 	/**
 	 * Week intervals starting on dayOfWeek of from's week. If to falls outside the calendar week
-	 * holding the last interval's end, one more 7-day interval is appended from that end. The
-	 * cutter must return at least one interval, because an empty list makes get(size - 1) throw.
+	 * holding the last interval's end, one more 7-day interval is appended from that end. When the
+	 * cutter returns no interval there is no week to report and ServiceException is thrown.
 	 */
-	public List<IInterval> createWeekIntervals(Date from, Date to, int dayOfWeek) {
+	public List<IInterval> createWeekIntervals(Date from, Date to, int dayOfWeek) throws ServiceException {
 		Calendar calendar = Calendar.getInstance();
 		calendar.setTime(from);
 		calendar.set(Calendar.DAY_OF_WEEK, dayOfWeek);
 
 		IntervalCutterDefault cutterDefault = new IntervalCutterDefault(IntervalFactory.create(calendar.getTime(), to), TimeMetric.WEEK, 1);
 		List<IInterval> intervals = cutterDefault.getIntervalList();
+		if (intervals.isEmpty()) {
+			throw new ServiceException("No existen intervalos semanales entre " + from + " y " + to);
+		}
 
 		IInterval lastInterval = intervals.get(intervals.size() - 1);
 		Date lastIntervalTo = lastInterval.getToAsDate();

@@ -62,6 +62,8 @@ import java.util.Set;
 
 import javax.ejb.EJB;
 import javax.ejb.Stateless;
+import javax.ejb.TransactionAttribute;
+import javax.ejb.TransactionAttributeType;
 import javax.json.JsonObject;
 
 /**
@@ -257,8 +259,10 @@ public class AutomatedReportsBeanService {
     /**
      * Prepares the shared state in data that every calculateKPI* method reads: the process
      * configuration, calculator cache, report row, interval parameters, subsystems to persist and
-     * the report headers. It must run before any of them.
+     * the report headers. It must run before any of them. Its rows are committed on return (own
+     * transaction), because the report threads store rows that refer to them in theirs.
      */
+    @TransactionAttribute(TransactionAttributeType.REQUIRES_NEW)
     public void calculateKPISInit(Chain chain, AutomatedReportsBeanServiceData data) {
         ConfProc confProc = null;
         Plantas planta = data.getPlanta();
@@ -424,13 +428,14 @@ public class AutomatedReportsBeanService {
                 try {
                     LOG.info("Generando reporte de impacto sistemico");
                     IMesNode rootSubsystem = chain.getRootSubsystem();
-                    List<IInterval> sistemicImpactIntervalList = icdMonth.getIntervalList();
+                    // The monthly intervals are copied, so the add below leaves the list returned
+                    // by icdMonth.getIntervalList() untouched.
+                    List<IInterval> sistemicImpactIntervalList = new ArrayList<>(icdMonth.getIntervalList());
                     Calendar calendar = Calendar.getInstance();
                     calendar.setTime(intv.getToAsDate());
                     // Here the month-to-date interval is added unless the end date is the 1st of
                     // the month, which is a different test from the production report's last-day
-                    // check. Nothing is copied first, so the add goes straight into the list
-                    // returned by icdMonth.getIntervalList().
+                    // check.
                     if (calendar.get(Calendar.DAY_OF_MONTH) != 1) {
                         sistemicImpactIntervalList.add(mtdInt);
                     }

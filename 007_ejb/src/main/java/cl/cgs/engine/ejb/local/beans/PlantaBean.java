@@ -10,6 +10,7 @@ import cl.cgs.engine.exceptions.EngineListOfSubsystemsException;
 import cl.cgs.engine.exceptions.EnginePlantNotFoudException;
 import cl.cgs.engine.exceptions.EngineRuntimeException;
 import cl.cgs.engine.exceptions.RmesException;
+import cl.cgs.engine.interfaces.IFCPlanta;
 import cl.cgs.engine.jpa.Chains;
 import cl.cgs.engine.jpa.Grafos;
 import cl.cgs.engine.jpa.Plantas;
@@ -60,7 +61,7 @@ import org.apache.commons.io.FileUtils;
  */
 @Stateless
 @TransactionManagement(TransactionManagementType.CONTAINER)
-public class PlantaBean implements IPlantaLocal {
+public class PlantaBean implements IPlantaLocal, IFCPlanta {
 
     private static final LoggerWrapper LOG = new LoggerWrapper(PlantaBean.class);
 
@@ -720,6 +721,14 @@ public class PlantaBean implements IPlantaLocal {
         j.append("}");
 
         return j.toString();
+    }
+
+    /**
+     * Remote availability check of the plant bean: only logs.
+     */
+    @Override
+    public void testIFCPlanta() {
+        LOG.info("PlantaBean -> testIFCPlanta");
     }
 
     @Override

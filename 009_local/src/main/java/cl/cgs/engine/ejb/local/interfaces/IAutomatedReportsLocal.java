@@ -5,6 +5,7 @@ import cl.cgs.engine.transportadores.EngineReports;
 import cl.cgs.engine.transportadores.ServicesKPIRequest;
 import cl.cgs.rmes.calculators.kpicluster.KpiClusterMetricType;
 import cl.cgs.rmes.calculators.kpicluster.KpiClusterUnitType;
+import cl.cgs.rmes.common.Chain;
 
 import java.util.Calendar;
 import java.util.List;
@@ -23,13 +24,14 @@ public interface IAutomatedReportsLocal {
     
     /**
      * Generación de reportes históricos para los KPIs en el intervalo dado.
+     * @param chain cadena de la planta, ya abierta
      * @param sCtx identificador del contexto de datos
      * @param fromDate fecha de inicio del intervalo
      * @param toDate fecha de fin del intervalo
      * @param metric identificador de la métrica
      * @throws EngineRuntimeException de ejecución de la máquina de KPIs
      */
-    public void historicalReports(int sCtx, String fromDate, String toDate, int metric) throws EngineRuntimeException;
+    public void historicalReports(Chain chain, int sCtx, String fromDate, String toDate, int metric) throws EngineRuntimeException;
     
     /**
      * Listado de reportes almacenados para el contexto dado.
@@ -47,15 +49,17 @@ public interface IAutomatedReportsLocal {
     
     /**
      * Inicia la generación de reportes históricos de KPIs de forma automática cada cierto tiempo.
-     * @param chain identificador del contexto de datos
+     * @param chain cadena de la planta, ya abierta
+     * @param idPlanta identificador del contexto de datos
      * @param metric identificador del modo
      * @param override indica si ya se generaron reportes con anterioridad
      * @throws EngineRuntimeException de ejecución de la máquina de KPIs
      */
-    public void automaticReports(int chain, int metric, boolean override) throws EngineRuntimeException;
+    public void automaticReports(Chain chain, int idPlanta, int metric, boolean override) throws EngineRuntimeException;
     
     /**
      * Inicia la generación de reportes históricos de KPIs, CKPIs e Impacto Sistémico.
+     * @param chain cadena de la planta, ya abierta
      * @param idChain identificador del contexto
      * @param fromDate fecha de inicio del intervalo
      * @param toDate fecha de fin del intervalo
@@ -65,7 +69,7 @@ public interface IAutomatedReportsLocal {
      * @param unitType unidad KpiCluster
      * @throws EngineRuntimeException lanza la excepción de la máquina de KPIs
      */
-    public void historicalReportsPlusCluster(int idChain, String fromDate, String toDate, int metric, List<String> issuesCode, KpiClusterMetricType metricType, KpiClusterUnitType unitType) throws EngineRuntimeException;
+    public void historicalReportsPlusCluster(Chain chain, int idChain, String fromDate, String toDate, int metric, List<String> issuesCode, KpiClusterMetricType metricType, KpiClusterUnitType unitType) throws EngineRuntimeException;
     
     /**
      * Triggea el cálculo de CKPI e Impacto sistémico Kpi Cluster.
@@ -76,10 +80,20 @@ public interface IAutomatedReportsLocal {
     
     /**
      * Inicia la generación de reportes históricos de KPIs de forma automática cada cierto tiempo, sin verificar si ya se generaron reportes.
-     * @param chain identificador del contexto de datos
+     * @param chain cadena de la planta, ya abierta
+     * @param idPlanta identificador del contexto de datos
      * @param metric identificador del modo
      * @param lastExecutionTime momento de la última ejecución
      * @throws EngineRuntimeException de ejecución de la máquina de KPIs
      */  
-    public void automaticReportsForce(int chain, int metric, Calendar lastExecutionTime) throws EngineRuntimeException;
+    public void automaticReportsForce(Chain chain, int idPlanta, int metric, Calendar lastExecutionTime) throws EngineRuntimeException;
+
+    /**
+     * Igual que la anterior, abriendo antes el archivo de la planta.
+     * @param idPlanta identificador de la planta
+     * @param metric identificador del modo
+     * @param lastExecutionTime momento de la última ejecución
+     * @throws EngineRuntimeException de ejecución de la máquina de KPIs
+     */
+    public void automaticReportsForce(int idPlanta, int metric, Calendar lastExecutionTime) throws EngineRuntimeException;
 }

@@ -13,7 +13,7 @@ import cl.cgs.engine.JackKnifeReportCalculator;
 import cl.cgs.engine.cache.CalculatorCache;
 import cl.cgs.engine.constantes.Metrica;
 import cl.cgs.engine.ejb.local.beans.AutomatedReportsBeanServiceData;
-import cl.cgs.engine.ejb.local.beans.ConfigurationServerBean;
+import cl.cgs.engine.ejb.local.beans.config.ConfigurationServerBean;
 import cl.cgs.engine.ejb.local.interfaces.IUtilitiesLocal;
 import cl.cgs.engine.exceptions.ReportRunTimeException;
 import cl.cgs.engine.jpa.IndicatorJk;
@@ -50,7 +50,9 @@ import javax.ejb.EJB;
 import javax.ejb.Stateless;
 import javax.persistence.NoResultException;
 
-@Stateless
+// Named apart from the report service of the same simple name (local.services.jk.ServiceJk) in this
+// module.
+@Stateless(name = "ServiceJkLegacy")
 public class ServiceJk {
 
     /**
@@ -202,7 +204,7 @@ public class ServiceJk {
             Configuration configuration = data.getConfiguration();
 
             long jkStart = System.currentTimeMillis();            
-            int dayOfWeek = configurationServerBean.getParetoFailureModeByWeekDayOfWeek();
+            int dayOfWeek = configurationServerBean.getJackKnifeByWeekDayOfWeek();
             // The list named monthIntervals holds the week intervals built from the configured
             // day.
             List<IInterval> monthIntervals = utilServices.createWeekIntervals(interval.getFromAsDate(), interval.getToAsDate(), dayOfWeek);

@@ -3,7 +3,7 @@ package cl.cgs.engine.ejb.local.services;
 import cl.cgs.engine.cache.CalculatorCache;
 import cl.cgs.engine.constantes.Metrica;
 import cl.cgs.engine.ejb.local.beans.AutomatedReportsBeanServiceData;
-import cl.cgs.engine.ejb.local.beans.ConfigurationServerBean;
+import cl.cgs.engine.ejb.local.beans.config.ConfigurationServerBean;
 import cl.cgs.engine.ejb.local.interfaces.IUtilitiesLocal;
 import cl.cgs.engine.exceptions.ReportRunTimeException;
 import cl.cgs.engine.jpa.Chains;
@@ -43,7 +43,9 @@ import javax.persistence.NoResultException;
  * Stateless bean that computes OEE and FPN indicators from the effectiveness reports and stores
  * them: one interval per chain, or one row per subsystem that gathers monthly or weekly periods.
  */
-@Stateless
+// Named apart from the report service of the same simple name (local.services.oee.ServiceOee) in this
+// module.
+@Stateless(name = "ServiceOeeLegacy")
 public class ServiceOee {
     private static final LoggerWrapper LOG = new LoggerWrapper(ServiceOee.class);
     private static final ILogger LOGTRACK = new LoggerProcessTracker();
@@ -251,8 +253,8 @@ public class ServiceOee {
         Configuration configuration = data.getConfiguration();
 
         try {
-            // The week split uses the day returned by getParetoFailureModeByWeekDayOfWeek.
-            int dayOfWeek = configurationServerBean.getParetoFailureModeByWeekDayOfWeek();
+            // The week split uses the day returned by getOeeByWeekDayOfWeek.
+            int dayOfWeek = configurationServerBean.getOeeByWeekDayOfWeek();
 
             // Built from the interval's from/to dates only. The planta is not passed, unlike the
             // monthly split.

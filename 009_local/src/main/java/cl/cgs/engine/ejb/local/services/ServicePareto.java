@@ -39,7 +39,9 @@ import javax.persistence.NoResultException;
  * Stateless bean that builds one Pareto indicator per subsystem, whose value lists every interval
  * in order.
  */
-@Stateless
+// Named apart from the report service of the same simple name (local.services.pareto.ServicePareto) in this
+// module.
+@Stateless(name = "ServiceParetoLegacy")
 public class ServicePareto {
     private static final ILogger LOG = new LoggerWrapper(ServicePareto.class);
     /**

@@ -31,7 +31,7 @@ public class ClusterExtendedReportDao {
             query.setParameter("idChain", idChains);
             list = query.getResultList();
         } catch (NoResultException ex) {
-            LOG.info("No se encuentran ReportFm para idChain: "+idChains.getNickname()+"("+idChains.getIdChain()+")", ex); 
+            LOG.info("No se encuentran ClusterExtendedReport para idChain: "+idChains.getNickname()+"("+idChains.getIdChain()+")", ex); 
         }
         return list;
     }

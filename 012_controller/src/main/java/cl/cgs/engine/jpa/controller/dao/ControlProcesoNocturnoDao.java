@@ -21,7 +21,7 @@ import javax.persistence.TypedQuery;
 @TransactionManagement(javax.ejb.TransactionManagementType.CONTAINER)
 @Stateless
 public class ControlProcesoNocturnoDao {
-    private static final LoggerWrapper LOG = new LoggerWrapper(TransactionManagementType.class);
+    private static final LoggerWrapper LOG = new LoggerWrapper(ControlProcesoNocturnoDao.class);
     
     @PersistenceContext(unitName = "lib-engine-jpa-PU")
     EntityManager em;

@@ -1,16 +1,9 @@
 package cl.cgs.engine.ejb.local.services.failuremode;
 
-import cl.cgs.engine.cache.CalculatorCache;
 import cl.cgs.engine.ejb.local.beans.AutomatedReportsBeanServiceData;
 import cl.cgs.engine.ejb.local.services.IServiceReportCreator;
-import cl.cgs.engine.jpa.Reports;
 import cl.cgs.engine.log.ILogger;
 import cl.cgs.engine.log.LoggerProcessTracker;
-import cl.cgs.rmes.common.Chain;
-import cl.cgs.rmes.historicCore.interfacesRf.IInterval;
-import cl.cgs.rmes.historicCoreImpl.metric.intervalcut.IntervalCutterDefault;
-
-import java.util.List;
 
 import javax.ejb.EJB;
 import javax.ejb.LocalBean;
@@ -35,13 +28,8 @@ public class ServiceFailureModeJKWeek implements IServiceReportCreator {
      */
     @Override
     public void create(AutomatedReportsBeanServiceData data) {
-        IntervalCutterDefault icdWeek = data.getIcdWeek();
-        // The whole list of weekly intervals is handed over in one call.
-        List<IInterval> intervalList = icdWeek.getIntervalList();
-        Reports reports = data.getReports();
-        CalculatorCache calculatorCache = data.getCalculatorCache();
-        Chain chain = data.getChain();
-        serviceFailureMode.failureModeJackKnifeSaveByPeriods(calculatorCache, chain, intervalList, reports);
+        // The weekly intervals, the report and its parameter row are taken from data there.
+        serviceFailureMode.failureModeJackKnifeSaveByWeek(data);
     }    
     
     @Override

@@ -220,7 +220,7 @@ public class ServiceJk implements IServiceReportCreator {
             Configuration config = data.getConfiguration();
             long jkStart = System.currentTimeMillis();
             // The weekday value from configuration decides where the range is split into weeks.
-            int dayOfWeek = configurationServerBean.getParetoFailureModeByWeekDayOfWeek();
+            int dayOfWeek = configurationServerBean.getJackKnifeByWeekDayOfWeek();
             // Despite its name, this list holds week intervals from the report's start to end
             // dates.
             List<IInterval> monthIntervals = utilServices.createWeekIntervals(interval.getFromAsDate(), interval.getToAsDate(), dayOfWeek);

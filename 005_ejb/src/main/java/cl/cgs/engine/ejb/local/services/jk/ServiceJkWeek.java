@@ -72,7 +72,7 @@ public class ServiceJkWeek implements IServiceReportCreator {
             Configuration configuration = data.getConfiguration();
             
             //- Se obtiene el día de la semana solicitado --//
-            int dayOfWeek = configurationServerBean.getParetoFailureModeByWeekDayOfWeek();
+            int dayOfWeek = configurationServerBean.getJackKnifeByWeekDayOfWeek();
             //- Se obtienen los intervalos de semana segun intervalo de entrada y día de la semana --//
             List<IInterval> monthIntervals = utilServices.createWeekIntervals(interval.getFromAsDate(), interval.getToAsDate(), dayOfWeek);            
 

@@ -203,11 +203,11 @@ public class ServiceOee implements IServiceReportCreator {
 
         try {
             
-            // Months are derived from the input interval together with the plant. An empty list
-            // returns before any header is persisted.
+            // Months are derived from the input interval together with the plant. A null or empty
+            // list returns before any header is persisted.
             List<IInterval> monthIntervals = utilServices.createMonthIntervals(interval, planta);
             
-            if (monthIntervals.isEmpty()) {
+            if (monthIntervals == null || monthIntervals.isEmpty()) {
                 LOGTRACK.infoMsgSeparator("No existen intervalos mensuales para calcular, reporte no se genera");
                 LOGTRACK.info("Intervalo analizado: "+interval.getFromAsDate()+" - "+interval.getToAsDate());
                 return;
@@ -283,7 +283,7 @@ public class ServiceOee implements IServiceReportCreator {
         try {
             
             //- Se obtiene el día de la semana solicitado --//
-            int dayOfWeek = configurationServerBean.getParetoFailureModeByWeekDayOfWeek();
+            int dayOfWeek = configurationServerBean.getOeeByWeekDayOfWeek();
             
             // Weeks start on the configured day of the week. The early return happens only when
             // the list is null, so an empty list still persists a header followed by an empty

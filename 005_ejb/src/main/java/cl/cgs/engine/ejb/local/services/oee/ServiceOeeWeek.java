@@ -89,10 +89,10 @@ public class ServiceOeeWeek implements IServiceReportCreator {
         try {
 
             // The weekday comes from the configuration entry read by
-            // getParetoFailureModeByWeekDayOfWeek. It is passed unchanged to createWeekIntervals
+            // getOeeByWeekDayOfWeek. It is passed unchanged to createWeekIntervals
             // together with the raw start and end dates. Reading it inside the try means a
             // configuration failure is also wrapped in ReportRunTimeException.
-            int dayOfWeek = configurationServerBean.getParetoFailureModeByWeekDayOfWeek();
+            int dayOfWeek = configurationServerBean.getOeeByWeekDayOfWeek();
 
             /**
              * Crea los intervalos semanales

@@ -14,6 +14,7 @@ import cl.cgs.engine.ejb.local.interfaces.IRepositorioLocal;
 import cl.cgs.engine.ejb.local.services.oee.data.OeeDataRequestPut;
 import cl.cgs.engine.ejb.local.services.oee.data.Period;
 import cl.cgs.engine.ejb.local.services.oee.exceptions.SrvOeePutException;
+import cl.cgs.engine.ejb.util.exception.SutilException;
 import cl.cgs.engine.jpa.OeeIndicatorOnline;
 import cl.cgs.engine.jpa.OeeReportOnline;
 import cl.cgs.engine.jpa.Plantas;
@@ -96,7 +97,12 @@ public class SrvOeePut {
         String from = data.getFrom() + " " + planta.getHoraReporte();
         String to = data.getTo() + " " + planta.getHoraReporte();
 
-        Chain chain = irepositorio.openRmesFileAndLoadTuplas(planta);
+        Chain chain;
+        try {
+            chain = irepositorio.openRmesFileAndLoadTuplas(planta);
+        } catch (SutilException ex) {
+            throw new SrvOeePutException(ex.getMessage());
+        }
         // This overall interval only fills the header's start and end; the OEE figures are
         // computed on the per-period intervals below.
         IInterval intv = IntervalFactory.create(from, to);

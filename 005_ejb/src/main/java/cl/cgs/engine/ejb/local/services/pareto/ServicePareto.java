@@ -4,8 +4,8 @@
  * failures. calculateAndSave works from a prepared ReportDataPareto instead. It runs
  * ParetoCalculator once per interval, builds one entity per subsystem in a map keyed by subsystem,
  * and persists them all in one batch. fillIndicatorList turns one subsystem's results for one
- * interval into a text value and writes it onto the entity held in that shared map, so the entity
- * must already be in the map.
+ * interval into a text segment and appends it to the value of the entity held in that shared map,
+ * so the entity must already be in the map.
  */
 package cl.cgs.engine.ejb.local.services.pareto;
 
@@ -200,8 +200,11 @@ public class ServicePareto implements IServiceReportCreator{
         
         Indicators ssIndicator = ssIndicatorMap.get(ss);
         StringBuilder indicatorValueSb = new StringBuilder();
-        // The stored value is the interval's start and end formatted as dates, the object, and a
-        // closing semicolon, as in from|to|{...};.
+        // Each interval is appended to the values of the previous ones as the interval's start and
+        // end formatted as dates, the object, and a closing semicolon, as in from|to|{...};.
+        if (ssIndicator.getIndicatorValue() != null) {
+            indicatorValueSb.append(ssIndicator.getIndicatorValue());
+        }
         indicatorValueSb.append(DATE_FORMATTER.format(interval.getFromAsDate()));
         indicatorValueSb.append("|");
         indicatorValueSb.append(DATE_FORMATTER.format(interval.getToAsDate()));

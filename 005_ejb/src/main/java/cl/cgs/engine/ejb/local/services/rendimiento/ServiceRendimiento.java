@@ -35,6 +35,8 @@ import java.util.TreeMap;
 
 import javax.ejb.EJB;
 import javax.ejb.Stateless;
+import javax.ejb.TransactionAttribute;
+import javax.ejb.TransactionAttributeType;
 import javax.json.Json;
 import javax.json.JsonArray;
 import javax.json.JsonArrayBuilder;
@@ -64,8 +66,10 @@ public class ServiceRendimiento {
 
     /**
      * Creates and persists the report header, then stores both the entity and its id in data so
-     * the per-metric services can attach their indicators to it.
+     * the per-metric services can attach their indicators to it. The header is committed on return
+     * (own transaction), because those services run in the report threads.
      */
+    @TransactionAttribute(TransactionAttributeType.REQUIRES_NEW)
     public void setReport(AutomatedReportsBeanServiceData data) {
         ReportRendimiento reportRendimiento = new ReportRendimiento();
         reportRendimiento.setAutomatico(data.isIsAutomatic());
@@ -127,18 +131,19 @@ public class ServiceRendimiento {
         Map<String, JsonArray> rendimientoMap = new HashMap<>();
 
         for (Subsystem ss : ssFiltred) {
-            // A subsystem with no "conf" entry gets null for both its usage source and its
-            // production sources.
+            // A subsystem with no "conf" entry has no usage source and is skipped.
             String nickUsageSrc = serviceRendimientoConf.getNickUsageSrc(ss.getNickname());
-            Subsystem ssUsageSrc = data.ssByNick(nickUsageSrc);
+            if (nickUsageSrc != null) {
+                Subsystem ssUsageSrc = data.ssByNick(nickUsageSrc);
 
-            List<String> productionSrc = serviceRendimientoConf.getProductionSrc(ss.getNickname());
-            List<RmdProduccionAcumuladaDiaria> production = rmdProduccionAcumuladaDiariaDao.getProduction(idPlanta, productionSrc, firstInterval.getFromAsDate(), lastInterval.getToAsDate());
+                List<String> productionSrc = serviceRendimientoConf.getProductionSrc(ss.getNickname());
+                List<RmdProduccionAcumuladaDiaria> production = rmdProduccionAcumuladaDiariaDao.getProduction(idPlanta, productionSrc, firstInterval.getFromAsDate(), lastInterval.getToAsDate());
 
-            Map<Date, Double> buildProdMap = buildProdMap(production);
+                Map<Date, Double> buildProdMap = buildProdMap(production);
 
-            JsonArray rendimiento = service.calculateRendimiento(ss, ssUsageSrc, buildProdMap, intervalList, humedadRendimiento, metric, propagator);
-            rendimientoMap.put(ss.getNickname(), rendimiento);
+                JsonArray rendimiento = service.calculateRendimiento(ss, ssUsageSrc, buildProdMap, intervalList, humedadRendimiento, metric, propagator);
+                rendimientoMap.put(ss.getNickname(), rendimiento);
+            }
         }
 
         return rendimientoMap;

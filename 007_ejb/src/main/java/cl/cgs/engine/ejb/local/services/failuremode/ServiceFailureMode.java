@@ -319,13 +319,14 @@ public class ServiceFailureMode implements IServiceReportCreator {
         Reports reports = data.getReports();
         CalculatorCache calculatorCache = data.getCalculatorCache();
         Chain chain = data.getChain();
-        Metricas weekMetric = fcRmesEngineJpaControllerLocal.findMetricaByCode(Metrica.week.getCode());
-        // The indicator parameter is created here, unnamed with amount 1, shared by every
-        // indicator of the run and not persisted in this method.
+        Metricas monthMetric = fcRmesEngineJpaControllerLocal.metricasFindByCode(Metrica.month.getCode());
+        // The indicator parameter is created here, unnamed with amount 1, and shared by every
+        // indicator of the run; it is persisted before the indicators refer to it.
         IndicatorsParameters indp = new IndicatorsParameters();
-        indp.setIdMetrica(weekMetric);
+        indp.setIdMetrica(monthMetric);
         indp.setName("");
         indp.setAmount(1);
+        fcRmesEngineJpaControllerLocal.persist(indp);
         
         failureModeJackKnifeSaveByPeriods(calculatorCache, chain, intervalList, reports, indp);
     }
@@ -339,12 +340,13 @@ public class ServiceFailureMode implements IServiceReportCreator {
         CalculatorCache calculatorCache = data.getCalculatorCache();
         Chain chain = data.getChain();
         // The shared indicator parameter refers to the week metric, has an empty name and amount
-        // 1, and is not persisted here.
-        Metricas weekMetric = fcRmesEngineJpaControllerLocal.findMetricaByCode(Metrica.week.getCode());
+        // 1, and is persisted before the indicators refer to it.
+        Metricas weekMetric = fcRmesEngineJpaControllerLocal.metricasFindByCode(Metrica.week.getCode());
         IndicatorsParameters indp = new IndicatorsParameters();
         indp.setIdMetrica(weekMetric);
         indp.setName("");
         indp.setAmount(1);
+        fcRmesEngineJpaControllerLocal.persist(indp);
         failureModeJackKnifeSaveByPeriods(calculatorCache, chain, intervalList, reports, indp);
     }
     
@@ -546,7 +548,7 @@ public class ServiceFailureMode implements IServiceReportCreator {
 
         // This check must precede the loop: with no periods the builder would be empty and
         // shortening it by one character would throw.
-        if (intervalList.isEmpty()) {
+        if (intervalList == null || intervalList.isEmpty()) {
             LOG.error("La lista de intervalos es nula o vacía, no es posible calcular el reporte");
             return null;
         }

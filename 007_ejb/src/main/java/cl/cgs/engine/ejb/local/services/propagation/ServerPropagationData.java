@@ -6,7 +6,7 @@
  */
 package cl.cgs.engine.ejb.local.services.propagation;
 
-import cl.cgs.engine.ejb.local.services.onlinekpi.kpi.creators.ChainPropagationData;
+import cl.cgs.engine.ejb.local.services.onlinekpi.creators.ChainPropagationData;
 import cl.cgs.engine.log.LoggerWrapper;
 import cl.cgs.rmes.common.Subsystem;
 import cl.cgs.rmes.historicCore.interfacesRf.IInterval;

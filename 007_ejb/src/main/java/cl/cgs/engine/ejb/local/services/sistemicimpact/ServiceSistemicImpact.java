@@ -25,6 +25,7 @@ import cl.cgs.rmes.historicCore.propagation.RmesPropagationException;
 import cl.cgs.rmes.historicCoreImpl.metric.intervalcut.IntervalCutterDefault;
 import cl.cgs.rmes.storage.utils.CGSUtilMesTupleTypeJson;
 
+import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.HashSet;
 import java.util.List;
@@ -72,7 +73,9 @@ public class ServiceSistemicImpact implements IServiceReportCreator {
 
                     IMesNode rootSubsystem = chain.getRootSubsystem();
 
-                    List<IInterval> sistemicImpactIntervalList = icdMonth.getIntervalList();
+                    // A copy, so adding the month-to-date interval below leaves the month cutter's
+                    // list, which other report threads read, untouched.
+                    List<IInterval> sistemicImpactIntervalList = new ArrayList<>(icdMonth.getIntervalList());
 
                     // Calendar.getInstance uses the JVM default time zone, which the timer
                     // singletons set from the configured zone id, so the day-of-month test follows

@@ -19,6 +19,7 @@ import java.util.TimeZone;
 
 import javax.annotation.PostConstruct;
 import javax.annotation.Resource;
+import javax.ejb.DependsOn;
 import javax.ejb.EJB;
 import javax.ejb.ScheduleExpression;
 import javax.ejb.Singleton;
@@ -29,6 +30,7 @@ import javax.ejb.TimerConfig;
 import javax.ejb.TimerService;
 
 @Startup
+@DependsOn("SchemaInitializer")
 @Singleton
 public class TimerTest {
 

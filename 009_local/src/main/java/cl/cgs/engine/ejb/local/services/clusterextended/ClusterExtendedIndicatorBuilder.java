@@ -2,7 +2,7 @@ package cl.cgs.engine.ejb.local.services.clusterextended;
 
 import cl.cgs.engine.constantes.Metrica;
 import cl.cgs.engine.ejb.local.beans.AutomatedReportsBeanServiceData;
-import cl.cgs.engine.ejb.local.beans.ConfigurationServerBean;
+import cl.cgs.engine.ejb.local.beans.config.ConfigurationServerBean;
 import cl.cgs.engine.ejb.local.services.UtilServices;
 import cl.cgs.engine.jpa.ClusterExtendedIndicator;
 import cl.cgs.engine.jpa.ClusterExtendedReport;

@@ -1,6 +1,7 @@
 package cl.cgs.engine.ejb.local.services.clusterextended;
 
 import cl.cgs.engine.ejb.local.beans.AutomatedReportsBeanServiceData;
+import cl.cgs.engine.ejb.local.services.IServiceReportCreator;
 import cl.cgs.engine.jpa.ClusterExtendedIndicator;
 import cl.cgs.engine.jpa.ClusterExtendedReport;
 import cl.cgs.engine.jpa.controller.local.FcRmesEngineJpaControllerLocal;
@@ -16,10 +17,12 @@ import java.util.ArrayList;
 import java.util.List;
 
 import javax.ejb.EJB;
+import javax.ejb.LocalBean;
 import javax.ejb.Stateless;
 
 @Stateless
-public class SrvClusterExtendedIndicator {
+@LocalBean
+public class SrvClusterExtendedIndicator implements IServiceReportCreator {
 
     private final ILogger LOG = new LoggerProcessTracker();
 
@@ -59,5 +62,15 @@ public class SrvClusterExtendedIndicator {
         } catch (PropagationException | CalculateException ex) {
             LOG.error(ex);
         }
+    }
+
+    @Override
+    public void create(AutomatedReportsBeanServiceData data) {
+        calculate(data);
+    }
+
+    @Override
+    public String getServiceName() {
+        return this.getClass().getSimpleName();
     }
 }

@@ -137,5 +137,11 @@ public class SrvApiDetentionsUploader {
             response.totalDets = total;
             return response;
         }
+        public String getMsg() {
+            return msg;
+        }
+        public int getTotalDets() {
+            return totalDets;
+        }
     }
 }

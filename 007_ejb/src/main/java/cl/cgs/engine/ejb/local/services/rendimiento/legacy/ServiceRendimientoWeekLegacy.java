@@ -1,6 +1,6 @@
 /*
  * Builds the weekly rendimiento report. It takes the week interval cutter from the shared report
- * data and has the shared ServiceRendimientoLegacy compute per-key JSON results over those
+ * data and has the shared ServiceRendimiento compute per-key JSON results over those
  * intervals. It then looks up the week metric row and persists the results against that metric
  * into the data's rendimiento report. The calculation itself is delegated unchanged, so this bean
  * mainly fixes which intervals and which metric are used.
@@ -11,7 +11,9 @@ import cl.cgs.engine.constantes.Metrica;
 import cl.cgs.engine.ejb.local.beans.AutomatedReportsBeanServiceData;
 import cl.cgs.engine.ejb.local.beans.config.proc.ConfProc;
 import cl.cgs.engine.ejb.local.services.IServiceReportCreator;
-import cl.cgs.engine.ejb.local.services.exceptions.ServiceDataException;
+import cl.cgs.engine.ejb.local.beans.exceptions.ServiceDataException;
+import cl.cgs.engine.ejb.local.services.rendimiento.IServiceRendimiento;
+import cl.cgs.engine.ejb.local.services.rendimiento.ServiceRendimiento;
 import cl.cgs.engine.ejb.local.services.rendimiento.exceptions.ServiceRendimientoConfException;
 import cl.cgs.engine.ejb.util.SUtilException;
 import cl.cgs.engine.jpa.Metricas;
@@ -44,7 +46,7 @@ public class ServiceRendimientoWeekLegacy implements IServiceRendimiento, IServi
     MetricasDao metricasDao;
 
     @EJB
-    ServiceRendimientoLegacy serviceRendimiento;
+    ServiceRendimiento serviceRendimiento;
 
     @Override
     public void create(AutomatedReportsBeanServiceData data) {

@@ -1,7 +1,7 @@
 /*
  * Builds the year-to-date rendimiento report. It takes the YTD interval from the shared data and
  * derives a cutter whose step equals the range's length in days. It hands that cutter to
- * ServiceRendimientoLegacy for the computation and persists the result under the ytd metric into
+ * ServiceRendimiento for the computation and persists the result under the ytd metric into
  * the data's rendimiento report. calculateRendimiento and the registration hook only forward to
  * the shared service or add this bean, as in the weekly variant.
  */
@@ -11,7 +11,9 @@ import cl.cgs.engine.constantes.Metrica;
 import cl.cgs.engine.ejb.local.beans.AutomatedReportsBeanServiceData;
 import cl.cgs.engine.ejb.local.beans.config.proc.ConfProc;
 import cl.cgs.engine.ejb.local.services.IServiceReportCreator;
-import cl.cgs.engine.ejb.local.services.exceptions.ServiceDataException;
+import cl.cgs.engine.ejb.local.beans.exceptions.ServiceDataException;
+import cl.cgs.engine.ejb.local.services.rendimiento.IServiceRendimiento;
+import cl.cgs.engine.ejb.local.services.rendimiento.ServiceRendimiento;
 import cl.cgs.engine.ejb.local.services.rendimiento.exceptions.ServiceRendimientoConfException;
 import cl.cgs.engine.ejb.util.SUtilException;
 import cl.cgs.engine.jpa.Metricas;
@@ -44,7 +46,7 @@ public class ServiceRendimientoYtdLegacy implements IServiceRendimiento, IServic
     @EJB
     MetricasDao metricasDao;
     @EJB
-    ServiceRendimientoLegacy serviceRendimiento;
+    ServiceRendimiento serviceRendimiento;
 
     @Override
     public void create(AutomatedReportsBeanServiceData data) {

@@ -14,6 +14,7 @@ import cl.cgs.engine.ejb.local.services.propagation.ServerPropagationData;
 import cl.cgs.engine.ejb.local.services.validation.ValidationException;
 import cl.cgs.engine.ejb.local.services.validation.ValidatorDate;
 import cl.cgs.engine.ejb.local.services.validation.ValidatorPlanta;
+import cl.cgs.engine.ejb.util.SUtilDateNeo;
 import cl.cgs.engine.ejb.util.SutilSubsystem;
 import cl.cgs.engine.ejb.util.exception.SutilException;
 import cl.cgs.engine.jpa.Plantas;
@@ -27,8 +28,11 @@ import cl.cgs.rmes.historicCoreImpl.metric.TimeMetric;
 import cl.cgs.rmes.historicCoreImpl.metric.intervalcut.IntervalCutterDefault;
 import cl.cgs.rmes.properties.Configuration;
 
+import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.Date;
 import java.util.List;
 import java.util.Random;
 
@@ -162,8 +166,46 @@ public class TPServiceCreator {
         
     }
 
+    /**
+     * The same KPIs as create, from the start of the plant's fiscal year that contains
+     * fechaTermino up to fechaTermino, both at the requested hour.
+     */
     public TPService createYTD(ParamServiceYTD param) throws OnDemandKpiException {
-        throw new UnsupportedOperationException("Not supported yet.");
+        ParamService ps = new ParamService();
+        try {
+            Plantas planta = plantasDao.findById(param.getIdPlanta());
+            validatorPlanta.validate(planta);
+            ps.setFechaInicio(inicioYTD(planta, param.getFechaTermino()));
+        } catch (ValidationException ex) {
+            throw new OnDemandKpiException(ex);
+        }
+        ps.setToken(param.getToken());
+        ps.setIdPlanta(param.getIdPlanta());
+        ps.setFechaTermino(param.getFechaTermino());
+        ps.setHora(param.getHora());
+        ps.setMetrica(param.getMetrica());
+        ps.setNodos(param.getNodos());
+        ps.setKpis(param.getKpis());
+        return create(ps);
+    }
+
+    /**
+     * Start of the fiscal year ("dd-MM-yyyy") of the plant for the date fechaTermino
+     * ("dd-MM-yyyy"); a date on or before the fiscal start day belongs to the previous year.
+     */
+    static String inicioYTD(Plantas planta, String fechaTermino) throws ValidationException {
+        SimpleDateFormat sdf = new SimpleDateFormat("dd-MM-yyyy");
+        sdf.setLenient(false);
+        Calendar calendar = Calendar.getInstance();
+        try {
+            calendar.setTime(sdf.parse(String.valueOf(fechaTermino)));
+        } catch (ParseException ex) {
+            throw new ValidationException("Formato de fecha fechaTermino incorrecto, debe ser dd-MM-yyyy");
+        }
+        // Calendar.MONTH is zero-based, as createFiscalYearFromDate expects.
+        Date inicio = SUtilDateNeo.createFiscalYearFromDate(planta, calendar.get(Calendar.DAY_OF_MONTH),
+                calendar.get(Calendar.MONTH), calendar.get(Calendar.YEAR));
+        return sdf.format(inicio);
     }
     
 }

@@ -14,6 +14,7 @@ public class TPKpiCreatorFactory {
     @EJB private TPKpiCreatorMcTime tpKpiCreatorMcTime;
     @EJB private TPKpiCreatorMpCount tpKpiCreatorMpCount;
     @EJB private TPKpiCreatorMpTime tpKpiCreatorMpTime;
+    @EJB private TPKpiCreatorOEE tpKpiCreatorOEE;
     
     /**
      * Returns the injected creator bean for a KPI code. Any code not listed throws AssertionError.
@@ -31,6 +32,7 @@ public class TPKpiCreatorFactory {
             case ITPKpiCreator.MC_TIME : creator = tpKpiCreatorMcTime; break;
             case ITPKpiCreator.MP_COUNT : creator = tpKpiCreatorMpCount; break;
             case ITPKpiCreator.MP_TIME : creator = tpKpiCreatorMpTime; break;    
+            case ITPKpiCreator.OEE : creator = tpKpiCreatorOEE; break;
             default:
                 throw new AssertionError();
         }

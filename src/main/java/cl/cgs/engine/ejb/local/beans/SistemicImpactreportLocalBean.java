@@ -1,0 +1,125 @@
+package cl.cgs.engine.ejb.local.beans;
+
+import cl.cgs.engine.cache.CalculatorCache;
+import cl.cgs.engine.jpa.Chains;
+import cl.cgs.engine.jpa.SistemicImpactReport;
+import cl.cgs.engine.jpa.Subsystems;
+import cl.cgs.engine.jpa.controller.local.FcRmesEngineJpaControllerLocal;
+import cl.cgs.engine.log.ILogger;
+import cl.cgs.engine.log.LoggerWrapper;
+import cl.cgs.rmes.common.Subsystem;
+import cl.cgs.rmes.historicCore.interfacesRf.IInterval;
+import cl.cgs.rmes.historicCore.interfacesRf.IMesNode;
+import cl.cgs.rmes.historicCore.interfacesRf.MesTupleType;
+import cl.cgs.rmes.historicCore.propagation.DetentionTimeline;
+import cl.cgs.rmes.historicCore.propagation.RmesPropagationException;
+import cl.cgs.rmes.imported.tupleManagment.TupleType;
+
+import java.util.ArrayList;
+import java.util.Comparator;
+import java.util.List;
+import java.util.Map;
+
+import javax.ejb.EJB;
+import javax.ejb.Stateless;
+
+/**
+ * Systemic impact report: for every subsystem under the root and every interval, the hours during
+ * which the subsystem is stopped by a detention of a selected type while the root (the system) is
+ * stopped too. One sistemic_impact_report row per run (its id goes to data.idSir); the impact of
+ * each subsystem and interval is logged (sistemic_impact_report_data holds no value column).
+ */
+@Stateless
+public class SistemicImpactreportLocalBean {
+
+    private static final ILogger LOG = new LoggerWrapper(SistemicImpactreportLocalBean.class);
+
+    @EJB
+    FcRmesEngineJpaControllerLocal fcRmesEngineJpaControllerLocal;
+
+    public void persistData(CalculatorCache calculatorCache, IMesNode root, Chains chains, IInterval intv,
+            List<IInterval> intervals, Map<MesTupleType, Boolean> mttToSelected, boolean isAutomatic,
+            AutomatedReportsBeanServiceData data) throws RmesPropagationException {
+        if (!(root instanceof Subsystem)) {
+            throw new RmesPropagationException("Nodo raíz no válido para impacto sistémico: " + root);
+        }
+        Subsystem rootSs = (Subsystem) root;
+
+        SistemicImpactReport report = new SistemicImpactReport();
+        report.setSirIdChain(chains);
+        report.setSirIdSubsystem(calculatorCache.getSubsystemByNick(rootSs.getNickname()));
+        fcRmesEngineJpaControllerLocal.persist(report);
+        data.setIdSir(report.getId());
+
+        List<int[]> rootSegments = selectedSegments(new DetentionTimeline(rootSs), mttToSelected);
+        int rows = 0;
+        for (Subsystem ss : rootSs.getChildrenAll()) {
+            Subsystems entity = calculatorCache.getSubsystemByNick(ss.getNickname());
+            if (entity == null) {
+                continue;
+            }
+            List<int[]> common = intersect(selectedSegments(new DetentionTimeline(ss), mttToSelected), rootSegments);
+            for (IInterval interval : intervals) {
+                double hours = seconds(common, interval.getFrom(), interval.getTo()) / 3600.0;
+                if (hours > 0) {
+                    rows++;
+                    LOG.info("Impacto sistémico " + ss.getNickname() + " " + interval.getFromAsDate() + " - " + interval.getToAsDate() + ": " + hours + " h");
+                }
+            }
+        }
+        LOG.info("Impacto sistémico: reporte " + report.getId() + ", " + rows + " registros");
+    }
+
+    /**
+     * The merged segments [from, to] (epoch seconds) of the selected detention types.
+     */
+    static List<int[]> selectedSegments(DetentionTimeline timeline, Map<MesTupleType, Boolean> mttToSelected) {
+        List<int[]> all = new ArrayList<>();
+        for (TupleType type : TupleType.values()) {
+            if (Boolean.TRUE.equals(mttToSelected.get(type))) {
+                all.addAll(timeline.getSegments(type));
+            }
+        }
+        all.sort(Comparator.comparingInt(s -> s[0]));
+        List<int[]> merged = new ArrayList<>();
+        for (int[] s : all) {
+            int[] last = merged.isEmpty() ? null : merged.get(merged.size() - 1);
+            if (last != null && s[0] <= last[1]) {
+                last[1] = Math.max(last[1], s[1]);
+            } else {
+                merged.add(new int[]{s[0], s[1]});
+            }
+        }
+        return merged;
+    }
+
+    /**
+     * Intersection of two lists of disjoint sorted segments.
+     */
+    static List<int[]> intersect(List<int[]> a, List<int[]> b) {
+        List<int[]> out = new ArrayList<>();
+        int i = 0;
+        int j = 0;
+        while (i < a.size() && j < b.size()) {
+            int from = Math.max(a.get(i)[0], b.get(j)[0]);
+            int to = Math.min(a.get(i)[1], b.get(j)[1]);
+            if (from < to) {
+                out.add(new int[]{from, to});
+            }
+            if (a.get(i)[1] < b.get(j)[1]) {
+                i++;
+            } else {
+                j++;
+            }
+        }
+        return out;
+    }
+
+    static long seconds(List<int[]> segments, int from, int to) {
+        long total = 0;
+        for (int[] s : segments) {
+            total += Math.max(0, Math.min(s[1], to) - Math.max(s[0], from));
+        }
+        return total;
+    }
+}

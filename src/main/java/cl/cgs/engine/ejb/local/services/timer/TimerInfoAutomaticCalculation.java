@@ -1,0 +1,16 @@
+package cl.cgs.engine.ejb.local.services.timer;
+
+import java.io.Serializable;
+
+/**
+ * Info object of the daily automatic calculation timer; it marks the timer as this one.
+ */
+public class TimerInfoAutomaticCalculation implements Serializable {
+
+    private static final long serialVersionUID = 1L;
+
+    @Override
+    public String toString() {
+        return "TimerInfoAutomaticCalculation";
+    }
+}

@@ -1,0 +1,75 @@
+package cl.cgs.engine.jpa;
+
+import java.io.Serializable;
+
+import javax.persistence.Basic;
+import javax.persistence.Column;
+import javax.persistence.Entity;
+import javax.persistence.GeneratedValue;
+import javax.persistence.GenerationType;
+import javax.persistence.Id;
+import javax.persistence.JoinColumn;
+import javax.persistence.ManyToOne;
+import javax.persistence.Table;
+import javax.xml.bind.annotation.XmlRootElement;
+
+/**
+ * Cluster report settings of a plant.
+ */
+@Entity
+@Table(name = "cluster_report_config")
+@XmlRootElement
+public class ClusterReportConfig implements Serializable {
+
+    private static final long serialVersionUID = 1L;
+    @Id
+    @GeneratedValue(strategy = GenerationType.IDENTITY)
+    @Basic(optional = false)
+    @Column(name = "id")
+    private Integer id;
+    @JoinColumn(name = "id_planta", referencedColumnName = "id_planta")
+    @ManyToOne
+    private Plantas idPlanta;
+
+    public ClusterReportConfig() {
+    }
+
+    public ClusterReportConfig(Integer id) {
+        this.id = id;
+    }
+
+    public Integer getId() {
+        return id;
+    }
+
+    public void setId(Integer id) {
+        this.id = id;
+    }
+
+    public Plantas getIdPlanta() {
+        return idPlanta;
+    }
+
+    public void setIdPlanta(Plantas idPlanta) {
+        this.idPlanta = idPlanta;
+    }
+
+    @Override
+    public int hashCode() {
+        return id != null ? id.hashCode() : 0;
+    }
+
+    @Override
+    public boolean equals(Object object) {
+        if (!(object instanceof ClusterReportConfig)) {
+            return false;
+        }
+        ClusterReportConfig other = (ClusterReportConfig) object;
+        return this.id == null ? other.id == null : this.id.equals(other.id);
+    }
+
+    @Override
+    public String toString() {
+        return "cl.cgs.engine.jpa.ClusterReportConfig[ id=" + id + " ]";
+    }
+}

@@ -1,0 +1,132 @@
+package cl.cgs.engine.jpa;
+
+import java.io.Serializable;
+import java.util.Date;
+
+import javax.persistence.Basic;
+import javax.persistence.Column;
+import javax.persistence.Entity;
+import javax.persistence.GeneratedValue;
+import javax.persistence.GenerationType;
+import javax.persistence.Id;
+import javax.persistence.JoinColumn;
+import javax.persistence.ManyToOne;
+import javax.persistence.Table;
+import javax.persistence.Temporal;
+import javax.persistence.TemporalType;
+import javax.xml.bind.annotation.XmlRootElement;
+
+/**
+ * Header of a failure mode report of a chain.
+ */
+@Entity
+@Table(name = "failure_mode_reports")
+@XmlRootElement
+public class FailureModeReports implements Serializable {
+
+    private static final long serialVersionUID = 1L;
+    @Id
+    @GeneratedValue(strategy = GenerationType.IDENTITY)
+    @Basic(optional = false)
+    @Column(name = "id")
+    private Integer id;
+    @Column(name = "generated_date")
+    @Temporal(TemporalType.TIMESTAMP)
+    private Date generatedDate;
+    @Column(name = "desde")
+    @Temporal(TemporalType.TIMESTAMP)
+    private Date desde;
+    @Column(name = "hasta")
+    @Temporal(TemporalType.TIMESTAMP)
+    private Date hasta;
+    @Column(name = "automatico")
+    private boolean automatico;
+    @JoinColumn(name = "id_chain", referencedColumnName = "id_chain")
+    @ManyToOne
+    private Chains idChain;
+    @JoinColumn(name = "id_report_type", referencedColumnName = "id_report_type")
+    @ManyToOne
+    private ReportsType idReportType;
+
+    public FailureModeReports() {
+    }
+
+    public FailureModeReports(Integer id) {
+        this.id = id;
+    }
+
+    public Integer getId() {
+        return id;
+    }
+
+    public void setId(Integer id) {
+        this.id = id;
+    }
+
+    public Date getGeneratedDate() {
+        return generatedDate;
+    }
+
+    public void setGeneratedDate(Date generatedDate) {
+        this.generatedDate = generatedDate;
+    }
+
+    public Date getDesde() {
+        return desde;
+    }
+
+    public void setDesde(Date desde) {
+        this.desde = desde;
+    }
+
+    public Date getHasta() {
+        return hasta;
+    }
+
+    public void setHasta(Date hasta) {
+        this.hasta = hasta;
+    }
+
+    public boolean getAutomatico() {
+        return automatico;
+    }
+
+    public void setAutomatico(boolean automatico) {
+        this.automatico = automatico;
+    }
+
+    public Chains getIdChain() {
+        return idChain;
+    }
+
+    public void setIdChain(Chains idChain) {
+        this.idChain = idChain;
+    }
+
+    public ReportsType getIdReportType() {
+        return idReportType;
+    }
+
+    public void setIdReportType(ReportsType idReportType) {
+        this.idReportType = idReportType;
+    }
+
+    @Override
+    public int hashCode() {
+        return id != null ? id.hashCode() : 0;
+    }
+
+    @Override
+    public boolean equals(Object object) {
+        if (!(object instanceof FailureModeReports)) {
+            return false;
+        }
+        FailureModeReports other = (FailureModeReports) object;
+        return this.id == null ? other.id == null : this.id.equals(other.id);
+    }
+
+    @Override
+    public String toString() {
+        return "cl.cgs.engine.jpa.FailureModeReports[ id=" + id + " ]";
+    }
+}

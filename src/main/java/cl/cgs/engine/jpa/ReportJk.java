@@ -1,0 +1,146 @@
+package cl.cgs.engine.jpa;
+
+import cl.cgs.engine.interfaces.IConsolidatedHistory;
+
+import java.io.Serializable;
+import java.util.Date;
+
+import javax.persistence.Basic;
+import javax.persistence.Column;
+import javax.persistence.Entity;
+import javax.persistence.GeneratedValue;
+import javax.persistence.GenerationType;
+import javax.persistence.Id;
+import javax.persistence.JoinColumn;
+import javax.persistence.ManyToOne;
+import javax.persistence.Table;
+import javax.persistence.Temporal;
+import javax.persistence.TemporalType;
+import javax.xml.bind.annotation.XmlRootElement;
+
+/**
+ * Header of a JackKnife report of a chain for one metric; its rows are IndicatorJk.
+ */
+@Entity
+@Table(name = "report_jk")
+@XmlRootElement
+public class ReportJk implements Serializable, IConsolidatedHistory {
+
+    private static final long serialVersionUID = 1L;
+    @Id
+    @GeneratedValue(strategy = GenerationType.IDENTITY)
+    @Basic(optional = false)
+    @Column(name = "id")
+    private Integer id;
+    @Column(name = "generated_date")
+    @Temporal(TemporalType.TIMESTAMP)
+    private Date generatedDate;
+    @Column(name = "desde")
+    @Temporal(TemporalType.TIMESTAMP)
+    private Date desde;
+    @Column(name = "hasta")
+    @Temporal(TemporalType.TIMESTAMP)
+    private Date hasta;
+    @Column(name = "automatico")
+    private boolean automatico;
+    @Column(name = "historico_consolidado")
+    private boolean historicoConsolidado;
+    @JoinColumn(name = "id_chain", referencedColumnName = "id_chain")
+    @ManyToOne
+    private Chains idChain;
+    @JoinColumn(name = "id_metrica", referencedColumnName = "id_metrica")
+    @ManyToOne
+    private Metricas idMetrica;
+
+    public ReportJk() {
+    }
+
+    public ReportJk(Integer id) {
+        this.id = id;
+    }
+
+    public Integer getId() {
+        return id;
+    }
+
+    public void setId(Integer id) {
+        this.id = id;
+    }
+
+    public Date getGeneratedDate() {
+        return generatedDate;
+    }
+
+    public void setGeneratedDate(Date generatedDate) {
+        this.generatedDate = generatedDate;
+    }
+
+    public Date getDesde() {
+        return desde;
+    }
+
+    public void setDesde(Date desde) {
+        this.desde = desde;
+    }
+
+    public Date getHasta() {
+        return hasta;
+    }
+
+    public void setHasta(Date hasta) {
+        this.hasta = hasta;
+    }
+
+    public boolean getAutomatico() {
+        return automatico;
+    }
+
+    @Override
+    public void setAutomatico(boolean automatico) {
+        this.automatico = automatico;
+    }
+
+    public boolean isHistoricoConsolidado() {
+        return historicoConsolidado;
+    }
+
+    @Override
+    public void setHistoricoConsolidado(boolean historicoConsolidado) {
+        this.historicoConsolidado = historicoConsolidado;
+    }
+
+    public Chains getIdChain() {
+        return idChain;
+    }
+
+    public void setIdChain(Chains idChain) {
+        this.idChain = idChain;
+    }
+
+    public Metricas getIdMetrica() {
+        return idMetrica;
+    }
+
+    public void setIdMetrica(Metricas idMetrica) {
+        this.idMetrica = idMetrica;
+    }
+
+    @Override
+    public int hashCode() {
+        return id != null ? id.hashCode() : 0;
+    }
+
+    @Override
+    public boolean equals(Object object) {
+        if (!(object instanceof ReportJk)) {
+            return false;
+        }
+        ReportJk other = (ReportJk) object;
+        return this.id == null ? other.id == null : this.id.equals(other.id);
+    }
+
+    @Override
+    public String toString() {
+        return "cl.cgs.engine.jpa.ReportJk[ id=" + id + " ]";
+    }
+}

@@ -1,0 +1,12 @@
+package cl.cgs.engine.transportadores.ellipse.wsdl.collahuasi.mapping.com.mincom.ews.service.connectivity;
+
+import java.io.Serializable;
+
+/**
+ * Mensaje del servicio Ellipse.
+ * Solo el tipo: la vista remota IFCClienteRemote no tiene implementacion.
+ */
+public class OperationContext implements Serializable {
+
+	private static final long serialVersionUID = 1L;
+}
