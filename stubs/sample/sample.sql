@@ -67,3 +67,33 @@ ON DUPLICATE KEY UPDATE ds_key = VALUES(ds_key), ds_key_exp = VALUES(ds_key_exp)
 UPDATE server_config SET value = JSON_SET(value, '$.onlineKpi',
     JSON_QUERY('{"horaReporte":"08:00:00","maxDayRange":31,"debug":false,"mapSsImpact":[{"rootNickName":"PLANTA","nodes":["CHANCADO","MOLIENDA"]}]}', '$'))
 WHERE name = 'serverConf';
+
+-- Calculation settings (ConfigurationServerBean reads the newest row; without one it looks for
+-- conf/conf.xml and conf/metric.txt in WildFly's bin/): the core's defaults.
+INSERT INTO rms_properties (id, fecha_creada, fecha_modificada, usuario_mod, value)
+VALUES (1, '2024-01-01 00:00:00', '2024-01-01 00:00:00', 'demo', '{}')
+ON DUPLICATE KEY UPDATE value = VALUES(value);
+
+-- Detentions of the detentions API (apiDetenciones/Api/Reportes/index), as the upload
+-- (apiDetenciones/Api/upload) writes them: the four of CH-01, marked "muestra"; duracion in ms.
+INSERT INTO tsdtf_detencion (co, ds_co, ds_nick_nodo, fe_ini, fe_fin, fe_reg, duracion, ds_co_tipo, ds_co_catgo_mdf,
+    coment, destino_final, co_detencion_stat, co_detencion_tipo, detiene_sist, validado, opc_actv, orden_costo) VALUES
+    (1, '20240101100000CH-01', 'CH-01', '2024-01-01 10:00:00', '2024-01-01 12:30:00', '2024-01-06 08:00:00', 9000000, 'MCM', 'FM-002', 'muestra', 'CH-01', 0, 0, 1, 1, 1, 0),
+    (2, '20240102140000CH-01', 'CH-01', '2024-01-02 14:00:00', '2024-01-02 15:00:00', '2024-01-06 08:00:00', 3600000, 'MCE', 'FM-003', 'muestra', 'CH-01', 0, 0, 1, 1, 1, 0),
+    (3, '20240103080000CH-01', 'CH-01', '2024-01-03 08:00:00', '2024-01-03 14:00:00', '2024-01-06 08:00:00', 21600000, 'MP', '', 'muestra', 'CH-01', 0, 0, 1, 1, 1, 0),
+    (4, '20240104200000CH-01', 'CH-01', '2024-01-04 20:00:00', '2024-01-04 21:00:00', '2024-01-06 08:00:00', 3600000, 'DO', '', 'muestra', 'CH-01', 0, 0, 1, 1, 1, 0)
+ON DUPLICATE KEY UPDATE ds_co = VALUES(ds_co), ds_nick_nodo = VALUES(ds_nick_nodo), fe_ini = VALUES(fe_ini),
+    fe_fin = VALUES(fe_fin), duracion = VALUES(duracion), ds_co_tipo = VALUES(ds_co_tipo),
+    ds_co_catgo_mdf = VALUES(ds_co_catgo_mdf), coment = VALUES(coment);
+
+-- The list of subsystems of lists.json (KPI cluster "Equipos criticos": CH-01, ML-01).
+INSERT INTO list_of_subsystems (id, code, name, automatic, deleted, id_planta) VALUES (1, 'L01', 'Equipos criticos', 0, 0, 1)
+ON DUPLICATE KEY UPDATE code = VALUES(code), name = VALUES(name), automatic = VALUES(automatic), deleted = VALUES(deleted),
+    id_planta = VALUES(id_planta);
+INSERT INTO list_of_subsystems_subsystems (id, id_list_of_subsystems, id_subsystems) VALUES (1, 1, 3), (2, 1, 6)
+ON DUPLICATE KEY UPDATE id_list_of_subsystems = VALUES(id_list_of_subsystems), id_subsystems = VALUES(id_subsystems);
+
+-- Per-plant settings: the yield (rendimiento) report of each area, from the usage of its first
+-- equipment and the daily production of the warehouse (rmd_produccion_acumulada_diaria).
+UPDATE server_config SET value = '[{"rootNickname":"PLANTA","rendimiento":{"humedad":0.02,"conf":[{"nick":"CHANCADO","nickUsageSrc":"CH-01","productionSrc":["CH-01"]},{"nick":"MOLIENDA","nickUsageSrc":"ML-01","productionSrc":["ML-01"]}]}}]'
+WHERE name = 'serverConfTree';

@@ -1,6 +1,7 @@
 package cl.cgs.engine.jpa;
 
 import java.io.Serializable;
+import java.util.Date;
 
 import javax.persistence.Basic;
 import javax.persistence.Column;
@@ -11,10 +12,13 @@ import javax.persistence.Id;
 import javax.persistence.JoinColumn;
 import javax.persistence.ManyToOne;
 import javax.persistence.Table;
+import javax.persistence.Temporal;
+import javax.persistence.TemporalType;
 import javax.xml.bind.annotation.XmlRootElement;
 
 /**
- * Systemic impact of a subsystem on its chain.
+ * Header of a systemic impact report of a chain over desde to hasta; its rows are
+ * SistemicImpactReportData.
  */
 @Entity
 @Table(name = "sistemic_impact_report")
@@ -27,6 +31,17 @@ public class SistemicImpactReport implements Serializable {
     @Basic(optional = false)
     @Column(name = "id")
     private Integer id;
+    @Column(name = "generated_date")
+    @Temporal(TemporalType.TIMESTAMP)
+    private Date generatedDate;
+    @Column(name = "desde")
+    @Temporal(TemporalType.TIMESTAMP)
+    private Date desde;
+    @Column(name = "hasta")
+    @Temporal(TemporalType.TIMESTAMP)
+    private Date hasta;
+    @Column(name = "automatico")
+    private boolean automatico;
     @JoinColumn(name = "sir_id_chain", referencedColumnName = "id_chain")
     @ManyToOne
     private Chains sirIdChain;
@@ -47,6 +62,38 @@ public class SistemicImpactReport implements Serializable {
 
     public void setId(Integer id) {
         this.id = id;
+    }
+
+    public Date getGeneratedDate() {
+        return generatedDate;
+    }
+
+    public void setGeneratedDate(Date generatedDate) {
+        this.generatedDate = generatedDate;
+    }
+
+    public Date getDesde() {
+        return desde;
+    }
+
+    public void setDesde(Date desde) {
+        this.desde = desde;
+    }
+
+    public Date getHasta() {
+        return hasta;
+    }
+
+    public void setHasta(Date hasta) {
+        this.hasta = hasta;
+    }
+
+    public boolean getAutomatico() {
+        return automatico;
+    }
+
+    public void setAutomatico(boolean automatico) {
+        this.automatico = automatico;
     }
 
     public Chains getSirIdChain() {

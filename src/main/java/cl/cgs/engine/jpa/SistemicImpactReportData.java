@@ -1,6 +1,7 @@
 package cl.cgs.engine.jpa;
 
 import java.io.Serializable;
+import java.util.Date;
 
 import javax.persistence.Basic;
 import javax.persistence.Column;
@@ -11,10 +12,12 @@ import javax.persistence.Id;
 import javax.persistence.JoinColumn;
 import javax.persistence.ManyToOne;
 import javax.persistence.Table;
+import javax.persistence.Temporal;
+import javax.persistence.TemporalType;
 import javax.xml.bind.annotation.XmlRootElement;
 
 /**
- * Systemic impact data of a subsystem.
+ * Hours of systemic impact of a subsystem over desde to hasta in a SistemicImpactReport.
  */
 @Entity
 @Table(name = "sistemic_impact_report_data")
@@ -30,6 +33,17 @@ public class SistemicImpactReportData implements Serializable {
     @JoinColumn(name = "sird_subsystems_subsystem_id", referencedColumnName = "id_subsystem")
     @ManyToOne
     private Subsystems sirdSubsystemsSubsystemId;
+    @JoinColumn(name = "id_sistemic_impact_report", referencedColumnName = "id")
+    @ManyToOne
+    private SistemicImpactReport idSistemicImpactReport;
+    @Column(name = "desde")
+    @Temporal(TemporalType.TIMESTAMP)
+    private Date desde;
+    @Column(name = "hasta")
+    @Temporal(TemporalType.TIMESTAMP)
+    private Date hasta;
+    @Column(name = "value")
+    private Double value;
 
     public SistemicImpactReportData() {
     }
@@ -52,6 +66,38 @@ public class SistemicImpactReportData implements Serializable {
 
     public void setSirdSubsystemsSubsystemId(Subsystems sirdSubsystemsSubsystemId) {
         this.sirdSubsystemsSubsystemId = sirdSubsystemsSubsystemId;
+    }
+
+    public SistemicImpactReport getIdSistemicImpactReport() {
+        return idSistemicImpactReport;
+    }
+
+    public void setIdSistemicImpactReport(SistemicImpactReport idSistemicImpactReport) {
+        this.idSistemicImpactReport = idSistemicImpactReport;
+    }
+
+    public Date getDesde() {
+        return desde;
+    }
+
+    public void setDesde(Date desde) {
+        this.desde = desde;
+    }
+
+    public Date getHasta() {
+        return hasta;
+    }
+
+    public void setHasta(Date hasta) {
+        this.hasta = hasta;
+    }
+
+    public Double getValue() {
+        return value;
+    }
+
+    public void setValue(Double value) {
+        this.value = value;
     }
 
     @Override

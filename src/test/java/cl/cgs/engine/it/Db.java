@@ -43,4 +43,34 @@ public final class Db {
 			}
 		}
 	}
+
+	/**
+	 * The first column of the first row of the query, once it is neither null nor 0: the jobs
+	 * write their reports in threads that go on after the answer. Null after three minutes.
+	 */
+	public static String await(Connection c, String sql, Object... params) throws SQLException, InterruptedException {
+		long end = System.currentTimeMillis() + 180_000;
+		do {
+			try (PreparedStatement ps = c.prepareStatement(sql)) {
+				for (int i = 0; i < params.length; i++) {
+					ps.setObject(i + 1, params[i]);
+				}
+				try (ResultSet rs = ps.executeQuery()) {
+					String value = rs.next() ? rs.getString(1) : null;
+					if (value != null && !"0".equals(value)) {
+						return value;
+					}
+				}
+			}
+			Thread.sleep(500);
+		} while (System.currentTimeMillis() < end);
+		return null;
+	}
+
+	/** The value (JSON) of the indicator of that type and node in the report, waiting for it as await does. */
+	public static String indicator(Connection c, String report, String type, String nick) throws SQLException, InterruptedException {
+		return await(c, "select i.indicator_value from indicators i join indicators_type t on t.id_indicator_type = i.id_indicator_type"
+				+ " join subsystems s on s.id_subsystem = i.id_subsystem where i.id_report = ? and t.name = ? and s.nickname = ?"
+				+ " and i.indicator_value is not null", report, type, nick);
+	}
 }

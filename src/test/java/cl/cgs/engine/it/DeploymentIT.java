@@ -19,7 +19,7 @@ class DeploymentIT {
 
 	@Test
 	void warDeploysWithItsPersistenceUnit() throws Exception {
-		String log = WildFly.log();
+		String log = WildFly.deploymentLog();
 		assertTrue(WildFly.deployed(), "engine.war is not deployed; see " + WildFly.serverLog());
 		assertTrue(log.contains("Starting Persistence Unit (phase 2 of 2) Service 'engine.war#lib-engine-jpa-PU'"), log);
 		assertFalse(log.contains(" ERROR "), log);

@@ -12,7 +12,8 @@ import org.junit.jupiter.api.Test;
 
 /**
  * The remote bean TestFcHistoricReporsController, looked up through JNDI on the deployed WAR,
- * deletes the historic reports of a plant's chain, and those alone.
+ * deletes the historic reports of a plant's chain, and those alone. Its plants are marked deleted,
+ * so that the jobs over all plants (online KPI, nightly work) pass them by.
  */
 class HistoricReportsRemoteIT {
 
@@ -31,7 +32,7 @@ class HistoricReportsRemoteIT {
 			int other = Db.insert(c, "insert into chains (name, nickname) values (?, ?)", tag + "-o", tag + "-o");
 			int planta = Db.insert(c, "insert into plantas (nombre_planta, nickname, id_chain, eliminado, automatico, automatic_validation,"
 					+ " automatic_night, need_cluster, ultimo_dia, dia_corte, mes_fiscal, marker_level, dias_reimputacion, generate_eff)"
-					+ " values (?, ?, ?, 0, 0, 0, 0, 0, 0, 0, 1, 0, 0, 0)", tag, tag, chain);
+					+ " values (?, ?, ?, 1, 0, 0, 0, 0, 0, 0, 1, 0, 0, 0)", tag, tag, chain);
 			int report = Db.insert(c, REPORT, chain);
 			Db.insert(c, "insert into indicators (id_report, indicator_value) values (?, '1')", report);
 			Db.insert(c, REPORT, chain);

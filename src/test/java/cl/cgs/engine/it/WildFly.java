@@ -2,10 +2,18 @@ package cl.cgs.engine.it;
 
 import java.io.File;
 import java.io.IOException;
+import java.net.URI;
+import java.net.http.HttpClient;
+import java.net.http.HttpRequest;
+import java.net.http.HttpResponse;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
+import java.nio.file.StandardCopyOption;
+import java.sql.Connection;
+import java.sql.Statement;
+import java.time.Duration;
 import java.util.concurrent.TimeUnit;
 
 /**
@@ -20,8 +28,15 @@ public final class WildFly {
 
 	public static final String BASE = "http://localhost:" + (8080 + OFFSET) + "/engine/war-rmes-server-suite/";
 
+	/** The sample plant (stubs/sample): its id in sample.sql and its folder. */
+	public static final int PLANTA = 1;
+	private static final Path SAMPLE = Paths.get("stubs/sample");
+
+	private static final HttpClient HTTP = HttpClient.newBuilder().connectTimeout(Duration.ofSeconds(10)).build();
+
 	private static Path home;
 	private static Process process;
+	private static String deploymentLog;
 
 	private WildFly() {
 	}
@@ -45,6 +60,10 @@ public final class WildFly {
 		while (System.currentTimeMillis() < end) {
 			if (Files.exists(deployments.resolve("engine.war.deployed")) || Files.exists(deployments.resolve("engine.war.failed"))) {
 				if (serverLog().toFile().exists() && (log().contains("WFLYSRV0025") || log().contains("WFLYSRV0026"))) {
+					deploymentLog = log();
+					if (deployed()) {
+						loadSample();
+					}
 					return home;
 				}
 			}
@@ -54,6 +73,58 @@ public final class WildFly {
 			Thread.sleep(500);
 		}
 		throw new IllegalStateException("WildFly did not start in time");
+	}
+
+	/**
+	 * What stubs/sample/load.sh does: the rows of sample.sql into the database, the plant file to
+	 * server/1/, the warehouse to server/warehouse/ and the tag series to server/tags/ beside the
+	 * WildFly folder.
+	 */
+	public static void loadSample() throws IOException {
+		String sql = new String(Files.readAllBytes(SAMPLE.resolve("sample.sql")), StandardCharsets.UTF_8);
+		try (Connection c = Db.connect(); Statement st = c.createStatement()) {
+			for (String statement : sql.replaceAll("(?m)^--.*$", "").split(";\\s*\\n")) {
+				if (!statement.trim().isEmpty()) {
+					st.execute(statement);
+				}
+			}
+		} catch (java.sql.SQLException ex) {
+			throw new IOException("sample.sql: " + ex.getMessage(), ex);
+		}
+		Path server = home.resolve("../server").normalize();
+		Files.createDirectories(server.resolve(String.valueOf(PLANTA)));
+		Files.copy(SAMPLE.resolve("planta-demo.rmes"), server.resolve(PLANTA + "/planta-demo.rmes"), StandardCopyOption.REPLACE_EXISTING);
+		for (String dir : new String[] {"warehouse", "tags"}) {
+			try (java.util.stream.Stream<Path> files = Files.walk(SAMPLE.resolve(dir))) {
+				for (Path f : (Iterable<Path>) files::iterator) {
+					Path to = server.resolve(dir).resolve(SAMPLE.resolve(dir).relativize(f).toString());
+					if (Files.isDirectory(f)) {
+						Files.createDirectories(to);
+					} else {
+						Files.copy(f, to, StandardCopyOption.REPLACE_EXISTING);
+					}
+				}
+			}
+		}
+	}
+
+	public static HttpResponse<String> get(String path) throws IOException, InterruptedException {
+		return HTTP.send(HttpRequest.newBuilder(URI.create(BASE + path)).timeout(Duration.ofMinutes(5)).build(),
+				HttpResponse.BodyHandlers.ofString());
+	}
+
+	public static HttpResponse<String> post(String path, String json) throws IOException, InterruptedException {
+		return send(path, "POST", json);
+	}
+
+	public static HttpResponse<String> send(String path, String method, String json) throws IOException, InterruptedException {
+		return HTTP.send(HttpRequest.newBuilder(URI.create(BASE + path)).timeout(Duration.ofMinutes(5)).header("Content-Type", "application/json")
+				.method(method, HttpRequest.BodyPublishers.ofString(json)).build(), HttpResponse.BodyHandlers.ofString());
+	}
+
+	/** The server log as it was when the deployment ended (before any test ran a job). */
+	public static String deploymentLog() {
+		return deploymentLog;
 	}
 
 	public static Path serverLog() {
@@ -68,17 +139,25 @@ public final class WildFly {
 		return Files.exists(home.resolve("standalone/deployments/engine.war.deployed"));
 	}
 
+	/**
+	 * Stops WildFly, forcibly after 20 s (its shutdown can wait on report threads, and the test JVM
+	 * may itself be ended soon after the tests).
+	 */
 	static synchronized void stop() {
 		if (process != null && process.isAlive()) {
-			process.descendants().forEach(ProcessHandle::destroy);
-			process.destroy();
+			java.util.List<ProcessHandle> all = new java.util.ArrayList<>(process.descendants().collect(java.util.stream.Collectors.toList()));
+			all.add(process.toHandle());
+			all.forEach(ProcessHandle::destroy);
+			long end = System.currentTimeMillis() + 20_000;
 			try {
-				process.waitFor(60, TimeUnit.SECONDS);
+				while (all.stream().anyMatch(ProcessHandle::isAlive) && System.currentTimeMillis() < end) {
+					Thread.sleep(200);
+				}
 			} catch (InterruptedException e) {
 				Thread.currentThread().interrupt();
 			}
-			process.descendants().forEach(ProcessHandle::destroyForcibly);
-			process.destroyForcibly();
+			all.forEach(ProcessHandle::destroyForcibly);
 		}
 	}
+
 }

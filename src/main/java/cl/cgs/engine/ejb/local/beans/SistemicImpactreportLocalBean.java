@@ -3,6 +3,7 @@ package cl.cgs.engine.ejb.local.beans;
 import cl.cgs.engine.cache.CalculatorCache;
 import cl.cgs.engine.jpa.Chains;
 import cl.cgs.engine.jpa.SistemicImpactReport;
+import cl.cgs.engine.jpa.SistemicImpactReportData;
 import cl.cgs.engine.jpa.Subsystems;
 import cl.cgs.engine.jpa.controller.local.FcRmesEngineJpaControllerLocal;
 import cl.cgs.engine.log.ILogger;
@@ -17,6 +18,7 @@ import cl.cgs.rmes.imported.tupleManagment.TupleType;
 
 import java.util.ArrayList;
 import java.util.Comparator;
+import java.util.Date;
 import java.util.List;
 import java.util.Map;
 
@@ -26,8 +28,8 @@ import javax.ejb.Stateless;
 /**
  * Systemic impact report: for every subsystem under the root and every interval, the hours during
  * which the subsystem is stopped by a detention of a selected type while the root (the system) is
- * stopped too. One sistemic_impact_report row per run (its id goes to data.idSir); the impact of
- * each subsystem and interval is logged (sistemic_impact_report_data holds no value column).
+ * stopped too. One sistemic_impact_report row per run (its id goes to data.idSir) and one
+ * sistemic_impact_report_data row per subsystem and interval with a non-zero impact.
  */
 @Stateless
 public class SistemicImpactreportLocalBean {
@@ -48,6 +50,10 @@ public class SistemicImpactreportLocalBean {
         SistemicImpactReport report = new SistemicImpactReport();
         report.setSirIdChain(chains);
         report.setSirIdSubsystem(calculatorCache.getSubsystemByNick(rootSs.getNickname()));
+        report.setGeneratedDate(new Date());
+        report.setDesde(intv.getFromAsDate());
+        report.setHasta(intv.getToAsDate());
+        report.setAutomatico(isAutomatic);
         fcRmesEngineJpaControllerLocal.persist(report);
         data.setIdSir(report.getId());
 
@@ -62,8 +68,14 @@ public class SistemicImpactreportLocalBean {
             for (IInterval interval : intervals) {
                 double hours = seconds(common, interval.getFrom(), interval.getTo()) / 3600.0;
                 if (hours > 0) {
+                    SistemicImpactReportData row = new SistemicImpactReportData();
+                    row.setIdSistemicImpactReport(report);
+                    row.setSirdSubsystemsSubsystemId(entity);
+                    row.setDesde(interval.getFromAsDate());
+                    row.setHasta(interval.getToAsDate());
+                    row.setValue(hours);
+                    fcRmesEngineJpaControllerLocal.persist(row);
                     rows++;
-                    LOG.info("Impacto sistémico " + ss.getNickname() + " " + interval.getFromAsDate() + " - " + interval.getToAsDate() + ": " + hours + " h");
                 }
             }
         }

@@ -1,0 +1,42 @@
+package cl.cgs.engine.it;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.net.http.HttpResponse;
+import java.sql.Connection;
+import org.json.JSONObject;
+import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.Test;
+
+/**
+ * POST apiDetenciones/Api/upload stores the detentions of the plant file in tsdtf_detencion,
+ * marked with the tag; a tag already stored is refused.
+ */
+class ApiIT {
+
+	@BeforeAll
+	static void start() throws Exception {
+		WildFly.start();
+	}
+
+	@Test
+	void uploadsTheDetentionsOfThePlant() throws Exception {
+		String tag = "it-" + System.nanoTime();
+		try (Connection c = Db.connect()) {
+			HttpResponse<String> r = WildFly.post("apiDetenciones/Api/upload?idPlanta=1&tag=" + tag, "");
+			assertEquals(200, r.statusCode(), r.body());
+			int total = new JSONObject(r.body()).getInt("totalDets");
+			assertTrue(total >= 14, r.body());
+			assertEquals(total, Db.count(c, "select count(*) from tsdtf_detencion where coment = ?", tag));
+			assertEquals(9_000_000, Db.count(c, "select duracion from tsdtf_detencion where coment = ? and ds_nick_nodo = 'CH-01'"
+					+ " and fe_ini = '2024-01-01 10:00:00' and ds_co_tipo = 'MCM'", tag));
+
+			r = WildFly.post("apiDetenciones/Api/upload?idPlanta=1&tag=" + tag, "");
+			assertEquals(500, r.statusCode());
+			assertEquals("Ya existen detenciones con el tag='" + tag + "'. Elimine estas detenciones de la BD",
+					new JSONObject(r.body()).getString("detalle"));
+			c.prepareStatement("delete from tsdtf_detencion where coment = '" + tag + "'").executeUpdate();
+		}
+	}
+}
