@@ -70,8 +70,7 @@ public class ParetoReportCalculator {
         // exceptions propagate unchanged.
         LOG.info("Creando Reporte Pareto calculateAndSave");
         try {
-            PluginCalculatorSimpleData calculate = metric == null ? ParetoCalculator.calculate(propagator, chain, interval)
-                    : ParetoCalculator.calculate(metric, propagator, chain, interval);
+            PluginCalculatorSimpleData calculate = ParetoCalculator.calculate(metric, propagator, chain, interval);
 
             Map<Subsystem, Map<PluginIndicator, Double>> data = calculate.getData();
             Set<Map.Entry<Subsystem, Map<PluginIndicator, Double>>> entrySet = data.entrySet();

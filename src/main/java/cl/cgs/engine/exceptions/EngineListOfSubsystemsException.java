@@ -7,8 +7,4 @@ public class EngineListOfSubsystemsException extends Exception {
 	public EngineListOfSubsystemsException(String message) {
 		super(message);
 	}
-
-	public EngineListOfSubsystemsException(Throwable cause) {
-		super(cause);
-	}
 }

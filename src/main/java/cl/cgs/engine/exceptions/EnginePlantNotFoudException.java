@@ -7,8 +7,4 @@ public class EnginePlantNotFoudException extends Exception {
 	public EnginePlantNotFoudException(String message) {
 		super(message);
 	}
-
-	public EnginePlantNotFoudException(Throwable cause) {
-		super(cause);
-	}
 }

@@ -4,10 +4,6 @@ public class ReportRunTimeException extends RuntimeException {
 
 	private static final long serialVersionUID = 1L;
 
-	public ReportRunTimeException(String message) {
-		super(message);
-	}
-
 	public ReportRunTimeException(Throwable cause) {
 		super(cause);
 	}

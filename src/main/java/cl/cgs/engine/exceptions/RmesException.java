@@ -7,8 +7,4 @@ public class RmesException extends Exception {
 	public RmesException(String message) {
 		super(message);
 	}
-
-	public RmesException(Throwable cause) {
-		super(cause);
-	}
 }

@@ -51,10 +51,6 @@ public class CkpisiIndicators implements Serializable {
     public CkpisiIndicators() {
     }
 
-    public CkpisiIndicators(Integer id) {
-        this.id = id;
-    }
-
     public Integer getId() {
         return id;
     }

@@ -46,10 +46,6 @@ public class CkpisiReports implements Serializable {
     public CkpisiReports() {
     }
 
-    public CkpisiReports(Integer id) {
-        this.id = id;
-    }
-
     public Integer getId() {
         return id;
     }

@@ -45,10 +45,6 @@ public class ClusterExtendedIndicator implements Serializable {
     public ClusterExtendedIndicator() {
     }
 
-    public ClusterExtendedIndicator(Integer id) {
-        this.id = id;
-    }
-
     public Integer getId() {
         return id;
     }

@@ -34,10 +34,6 @@ public class ClusterReportConfig implements Serializable {
     public ClusterReportConfig() {
     }
 
-    public ClusterReportConfig(Integer id) {
-        this.id = id;
-    }
-
     public Integer getId() {
         return id;
     }

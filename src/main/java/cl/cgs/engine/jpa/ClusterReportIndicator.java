@@ -49,10 +49,6 @@ public class ClusterReportIndicator implements Serializable {
     public ClusterReportIndicator() {
     }
 
-    public ClusterReportIndicator(Integer id) {
-        this.id = id;
-    }
-
     public Integer getId() {
         return id;
     }

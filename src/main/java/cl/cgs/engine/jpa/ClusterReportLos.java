@@ -34,10 +34,6 @@ public class ClusterReportLos implements Serializable {
     public ClusterReportLos() {
     }
 
-    public ClusterReportLos(Integer id) {
-        this.id = id;
-    }
-
     public Integer getId() {
         return id;
     }

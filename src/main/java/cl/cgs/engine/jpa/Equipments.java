@@ -34,10 +34,6 @@ public class Equipments implements Serializable {
     public Equipments() {
     }
 
-    public Equipments(Integer id) {
-        this.id = id;
-    }
-
     public Integer getId() {
         return id;
     }

@@ -47,10 +47,6 @@ public class FailureModeIndicators implements Serializable {
     public FailureModeIndicators() {
     }
 
-    public FailureModeIndicators(Integer id) {
-        this.id = id;
-    }
-
     public Integer getId() {
         return id;
     }

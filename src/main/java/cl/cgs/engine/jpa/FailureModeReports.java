@@ -51,10 +51,6 @@ public class FailureModeReports implements Serializable {
     public FailureModeReports() {
     }
 
-    public FailureModeReports(Integer id) {
-        this.id = id;
-    }
-
     public Integer getId() {
         return id;
     }

@@ -34,10 +34,6 @@ public class Fractionmachines implements Serializable {
     public Fractionmachines() {
     }
 
-    public Fractionmachines(Integer id) {
-        this.id = id;
-    }
-
     public Integer getId() {
         return id;
     }

@@ -38,10 +38,6 @@ public class Grafos implements Serializable {
     public Grafos() {
     }
 
-    public Grafos(Integer idGrafo) {
-        this.idGrafo = idGrafo;
-    }
-
     public Integer getIdGrafo() {
         return idGrafo;
     }

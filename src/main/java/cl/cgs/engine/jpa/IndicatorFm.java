@@ -41,10 +41,6 @@ public class IndicatorFm implements Serializable {
     public IndicatorFm() {
     }
 
-    public IndicatorFm(Integer id) {
-        this.id = id;
-    }
-
     public Integer getId() {
         return id;
     }

@@ -41,10 +41,6 @@ public class IndicatorJk implements Serializable {
     public IndicatorJk() {
     }
 
-    public IndicatorJk(Integer id) {
-        this.id = id;
-    }
-
     public Integer getId() {
         return id;
     }

@@ -34,10 +34,6 @@ public class IndicatorMixMtto implements Serializable {
     public IndicatorMixMtto() {
     }
 
-    public IndicatorMixMtto(Integer id) {
-        this.id = id;
-    }
-
     public Integer getId() {
         return id;
     }

@@ -41,10 +41,6 @@ public class IndicatorOee implements Serializable {
     public IndicatorOee() {
     }
 
-    public IndicatorOee(Integer id) {
-        this.id = id;
-    }
-
     public Integer getId() {
         return id;
     }

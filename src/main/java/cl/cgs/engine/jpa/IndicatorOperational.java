@@ -34,10 +34,6 @@ public class IndicatorOperational implements Serializable {
     public IndicatorOperational() {
     }
 
-    public IndicatorOperational(Integer id) {
-        this.id = id;
-    }
-
     public Integer getId() {
         return id;
     }

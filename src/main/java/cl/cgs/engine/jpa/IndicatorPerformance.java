@@ -34,10 +34,6 @@ public class IndicatorPerformance implements Serializable {
     public IndicatorPerformance() {
     }
 
-    public IndicatorPerformance(Integer id) {
-        this.id = id;
-    }
-
     public Integer getId() {
         return id;
     }

@@ -45,10 +45,6 @@ public class IndicatorRendimiento implements Serializable {
     public IndicatorRendimiento() {
     }
 
-    public IndicatorRendimiento(Integer id) {
-        this.id = id;
-    }
-
     public Integer getId() {
         return id;
     }

@@ -41,10 +41,6 @@ public class IndicatorValidation implements Serializable {
     public IndicatorValidation() {
     }
 
-    public IndicatorValidation(Integer id) {
-        this.id = id;
-    }
-
     public Integer getId() {
         return id;
     }

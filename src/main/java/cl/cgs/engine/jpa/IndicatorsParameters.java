@@ -43,10 +43,6 @@ public class IndicatorsParameters implements Serializable {
     public IndicatorsParameters() {
     }
 
-    public IndicatorsParameters(Integer idIndicatorParameter) {
-        this.idIndicatorParameter = idIndicatorParameter;
-    }
-
     public Integer getIdIndicatorParameter() {
         return idIndicatorParameter;
     }

@@ -39,10 +39,6 @@ public class IndicatorsType implements Serializable {
     public IndicatorsType() {
     }
 
-    public IndicatorsType(Integer idIndicatorType) {
-        this.idIndicatorType = idIndicatorType;
-    }
-
     public Integer getIdIndicatorType() {
         return idIndicatorType;
     }

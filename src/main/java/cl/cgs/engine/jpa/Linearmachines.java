@@ -34,10 +34,6 @@ public class Linearmachines implements Serializable {
     public Linearmachines() {
     }
 
-    public Linearmachines(Integer id) {
-        this.id = id;
-    }
-
     public Integer getId() {
         return id;
     }

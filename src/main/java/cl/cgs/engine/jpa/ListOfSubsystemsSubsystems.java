@@ -37,10 +37,6 @@ public class ListOfSubsystemsSubsystems implements Serializable {
     public ListOfSubsystemsSubsystems() {
     }
 
-    public ListOfSubsystemsSubsystems(Integer id) {
-        this.id = id;
-    }
-
     public Integer getId() {
         return id;
     }

@@ -37,10 +37,6 @@ public class Metricas implements Serializable {
     public Metricas() {
     }
 
-    public Metricas(Integer idMetrica) {
-        this.idMetrica = idMetrica;
-    }
-
     public Integer getIdMetrica() {
         return idMetrica;
     }

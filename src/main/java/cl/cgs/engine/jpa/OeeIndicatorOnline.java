@@ -47,10 +47,6 @@ public class OeeIndicatorOnline implements Serializable {
     public OeeIndicatorOnline() {
     }
 
-    public OeeIndicatorOnline(Integer id) {
-        this.id = id;
-    }
-
     public Integer getId() {
         return id;
     }

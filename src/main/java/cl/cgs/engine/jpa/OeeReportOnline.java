@@ -68,10 +68,6 @@ public class OeeReportOnline implements Serializable {
     public OeeReportOnline() {
     }
 
-    public OeeReportOnline(Integer id) {
-        this.id = id;
-    }
-
     public Integer getId() {
         return id;
     }

@@ -34,10 +34,6 @@ public class Parallelmachines implements Serializable {
     public Parallelmachines() {
     }
 
-    public Parallelmachines(Integer id) {
-        this.id = id;
-    }
-
     public Integer getId() {
         return id;
     }

@@ -34,10 +34,6 @@ public class Redundantmachines implements Serializable {
     public Redundantmachines() {
     }
 
-    public Redundantmachines(Integer id) {
-        this.id = id;
-    }
-
     public Integer getId() {
         return id;
     }

@@ -55,10 +55,6 @@ public class ReportFm implements Serializable, IConsolidatedHistory {
     public ReportFm() {
     }
 
-    public ReportFm(Integer id) {
-        this.id = id;
-    }
-
     public Integer getId() {
         return id;
     }

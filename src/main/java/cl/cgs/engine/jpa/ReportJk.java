@@ -55,10 +55,6 @@ public class ReportJk implements Serializable, IConsolidatedHistory {
     public ReportJk() {
     }
 
-    public ReportJk(Integer id) {
-        this.id = id;
-    }
-
     public Integer getId() {
         return id;
     }

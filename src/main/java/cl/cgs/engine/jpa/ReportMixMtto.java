@@ -1,7 +1,6 @@
 package cl.cgs.engine.jpa;
 
 import java.io.Serializable;
-import java.util.Date;
 
 import javax.persistence.Basic;
 import javax.persistence.Column;
@@ -12,8 +11,6 @@ import javax.persistence.Id;
 import javax.persistence.JoinColumn;
 import javax.persistence.ManyToOne;
 import javax.persistence.Table;
-import javax.persistence.Temporal;
-import javax.persistence.TemporalType;
 import javax.xml.bind.annotation.XmlRootElement;
 
 /**
@@ -30,15 +27,6 @@ public class ReportMixMtto implements Serializable {
     @Basic(optional = false)
     @Column(name = "id")
     private Integer id;
-    @Column(name = "generated_date")
-    @Temporal(TemporalType.TIMESTAMP)
-    private Date generatedDate;
-    @Column(name = "desde")
-    @Temporal(TemporalType.DATE)
-    private Date desde;
-    @Column(name = "hasta")
-    @Temporal(TemporalType.DATE)
-    private Date hasta;
     @JoinColumn(name = "chains_id_chain", referencedColumnName = "id_chain")
     @ManyToOne
     private Chains chainsIdChain;
@@ -49,40 +37,12 @@ public class ReportMixMtto implements Serializable {
     public ReportMixMtto() {
     }
 
-    public ReportMixMtto(Integer id) {
-        this.id = id;
-    }
-
     public Integer getId() {
         return id;
     }
 
     public void setId(Integer id) {
         this.id = id;
-    }
-
-    public Date getGeneratedDate() {
-        return generatedDate;
-    }
-
-    public void setGeneratedDate(Date generatedDate) {
-        this.generatedDate = generatedDate;
-    }
-
-    public Date getDesde() {
-        return desde;
-    }
-
-    public void setDesde(Date desde) {
-        this.desde = desde;
-    }
-
-    public Date getHasta() {
-        return hasta;
-    }
-
-    public void setHasta(Date hasta) {
-        this.hasta = hasta;
     }
 
     public Chains getChainsIdChain() {

@@ -55,10 +55,6 @@ public class ReportOee implements Serializable, IConsolidatedHistory {
     public ReportOee() {
     }
 
-    public ReportOee(Integer id) {
-        this.id = id;
-    }
-
     public Integer getId() {
         return id;
     }

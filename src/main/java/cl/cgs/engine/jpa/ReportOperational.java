@@ -49,10 +49,6 @@ public class ReportOperational implements Serializable {
     public ReportOperational() {
     }
 
-    public ReportOperational(Integer id) {
-        this.id = id;
-    }
-
     public Integer getId() {
         return id;
     }

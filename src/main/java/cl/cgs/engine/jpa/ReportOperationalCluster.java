@@ -49,10 +49,6 @@ public class ReportOperationalCluster implements Serializable {
     public ReportOperationalCluster() {
     }
 
-    public ReportOperationalCluster(Integer id) {
-        this.id = id;
-    }
-
     public Integer getId() {
         return id;
     }

@@ -49,10 +49,6 @@ public class ReportPerformance implements Serializable {
     public ReportPerformance() {
     }
 
-    public ReportPerformance(Integer id) {
-        this.id = id;
-    }
-
     public Integer getId() {
         return id;
     }

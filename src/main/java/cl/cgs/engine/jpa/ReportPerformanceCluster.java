@@ -49,10 +49,6 @@ public class ReportPerformanceCluster implements Serializable {
     public ReportPerformanceCluster() {
     }
 
-    public ReportPerformanceCluster(Integer id) {
-        this.id = id;
-    }
-
     public Integer getId() {
         return id;
     }

@@ -52,10 +52,6 @@ public class ReportRendimiento implements Serializable, IConsolidatedHistory {
     public ReportRendimiento() {
     }
 
-    public ReportRendimiento(Integer id) {
-        this.id = id;
-    }
-
     public Integer getId() {
         return id;
     }

@@ -56,10 +56,6 @@ public class Reports implements Serializable, IConsolidatedHistory {
     public Reports() {
     }
 
-    public Reports(Integer idReport) {
-        this.idReport = idReport;
-    }
-
     public Integer getIdReport() {
         return idReport;
     }

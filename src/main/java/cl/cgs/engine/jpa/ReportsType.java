@@ -37,10 +37,6 @@ public class ReportsType implements Serializable {
     public ReportsType() {
     }
 
-    public ReportsType(Integer idReportType) {
-        this.idReportType = idReportType;
-    }
-
     public Integer getIdReportType() {
         return idReportType;
     }

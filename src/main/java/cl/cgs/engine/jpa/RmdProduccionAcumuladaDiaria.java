@@ -43,10 +43,6 @@ public class RmdProduccionAcumuladaDiaria implements Serializable {
     public RmdProduccionAcumuladaDiaria() {
     }
 
-    public RmdProduccionAcumuladaDiaria(Integer id) {
-        this.id = id;
-    }
-
     public Integer getId() {
         return id;
     }

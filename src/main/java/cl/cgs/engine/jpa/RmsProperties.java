@@ -47,10 +47,6 @@ public class RmsProperties implements Serializable {
     public RmsProperties() {
     }
 
-    public RmsProperties(Integer id) {
-        this.id = id;
-    }
-
     public Integer getId() {
         return id;
     }

@@ -41,10 +41,6 @@ public class ServerConfig implements Serializable {
     public ServerConfig() {
     }
 
-    public ServerConfig(Integer id) {
-        this.id = id;
-    }
-
     public Integer getId() {
         return id;
     }

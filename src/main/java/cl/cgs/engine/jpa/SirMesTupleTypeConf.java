@@ -38,10 +38,6 @@ public class SirMesTupleTypeConf implements Serializable {
     public SirMesTupleTypeConf() {
     }
 
-    public SirMesTupleTypeConf(Integer id) {
-        this.id = id;
-    }
-
     public Integer getId() {
         return id;
     }

@@ -52,10 +52,6 @@ public class SistemicImpactReport implements Serializable {
     public SistemicImpactReport() {
     }
 
-    public SistemicImpactReport(Integer id) {
-        this.id = id;
-    }
-
     public Integer getId() {
         return id;
     }

@@ -48,10 +48,6 @@ public class SistemicImpactReportData implements Serializable {
     public SistemicImpactReportData() {
     }
 
-    public SistemicImpactReportData(Integer id) {
-        this.id = id;
-    }
-
     public Integer getId() {
         return id;
     }

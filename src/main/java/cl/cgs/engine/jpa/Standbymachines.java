@@ -34,10 +34,6 @@ public class Standbymachines implements Serializable {
     public Standbymachines() {
     }
 
-    public Standbymachines(Integer id) {
-        this.id = id;
-    }
-
     public Integer getId() {
         return id;
     }

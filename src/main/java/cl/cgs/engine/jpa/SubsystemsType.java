@@ -29,10 +29,6 @@ public class SubsystemsType implements Serializable {
     public SubsystemsType() {
     }
 
-    public SubsystemsType(Integer idSubsystemType) {
-        this.idSubsystemType = idSubsystemType;
-    }
-
     public Integer getIdSubsystemType() {
         return idSubsystemType;
     }

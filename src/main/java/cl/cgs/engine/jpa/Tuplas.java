@@ -34,10 +34,6 @@ public class Tuplas implements Serializable {
     public Tuplas() {
     }
 
-    public Tuplas(Integer id) {
-        this.id = id;
-    }
-
     public Integer getId() {
         return id;
     }

@@ -36,10 +36,6 @@ public class Usuarios implements Serializable {
     public Usuarios() {
     }
 
-    public Usuarios(Integer idUsuario) {
-        this.idUsuario = idUsuario;
-    }
-
     public Integer getIdUsuario() {
         return idUsuario;
     }

@@ -18,40 +18,20 @@ public class RacParameters {
 	private Boolean ok;
 	private String message;
 
-	public int getIdPlanta() {
-		return idPlanta;
-	}
-
 	public void setIdPlanta(int idPlanta) {
 		this.idPlanta = idPlanta;
-	}
-
-	public int getTopN() {
-		return topN;
 	}
 
 	public void setTopN(int topN) {
 		this.topN = topN;
 	}
 
-	public int getMetricByPeriod() {
-		return metricByPeriod;
-	}
-
 	public void setMetricByPeriod(int metricByPeriod) {
 		this.metricByPeriod = metricByPeriod;
 	}
 
-	public String getTimeMetricString() {
-		return timeMetricString;
-	}
-
 	public void setTimeMetricString(String timeMetricString) {
 		this.timeMetricString = timeMetricString;
-	}
-
-	public String[] getSubsystemsArray() {
-		return subsystemsArray;
 	}
 
 	public void setSubsystemsArray(String[] subsystemsArray) {
@@ -82,16 +62,8 @@ public class RacParameters {
 		this.to = to;
 	}
 
-	public Boolean getOk() {
-		return ok;
-	}
-
 	public void setOk(Boolean ok) {
 		this.ok = ok;
-	}
-
-	public String getMessage() {
-		return message;
 	}
 
 	public void setMessage(String message) {

@@ -37,64 +37,32 @@ public class RapParameters {
 		this.to = to;
 	}
 
-	public Date getFromWeek() {
-		return fromWeek;
-	}
-
 	public void setFromWeek(Date fromWeek) {
 		this.fromWeek = fromWeek;
-	}
-
-	public Date getToWeek() {
-		return toWeek;
 	}
 
 	public void setToWeek(Date toWeek) {
 		this.toWeek = toWeek;
 	}
 
-	public Date getFromMonth() {
-		return fromMonth;
-	}
-
 	public void setFromMonth(Date fromMonth) {
 		this.fromMonth = fromMonth;
-	}
-
-	public Date getToMonth() {
-		return toMonth;
 	}
 
 	public void setToMonth(Date toMonth) {
 		this.toMonth = toMonth;
 	}
 
-	public Date getFromYear() {
-		return fromYear;
-	}
-
 	public void setFromYear(Date fromYear) {
 		this.fromYear = fromYear;
-	}
-
-	public Date getToYear() {
-		return toYear;
 	}
 
 	public void setToYear(Date toYear) {
 		this.toYear = toYear;
 	}
 
-	public int getIdPlanta() {
-		return idPlanta;
-	}
-
 	public void setIdPlanta(int idPlanta) {
 		this.idPlanta = idPlanta;
-	}
-
-	public int getLimitFm() {
-		return limitFm;
 	}
 
 	public void setLimitFm(int limitFm) {
@@ -109,16 +77,8 @@ public class RapParameters {
 		this.subsystemsArray = subsystemsArray;
 	}
 
-	public Boolean getOk() {
-		return ok;
-	}
-
 	public void setOk(Boolean ok) {
 		this.ok = ok;
-	}
-
-	public String getMessage() {
-		return message;
 	}
 
 	public void setMessage(String message) {

@@ -16,32 +16,16 @@ public class EngineProperties implements Serializable {
 	private String userMod;
 	private String propertiesStr;
 
-	public Integer getId() {
-		return id;
-	}
-
 	public void setId(Integer id) {
 		this.id = id;
-	}
-
-	public Date getCreated() {
-		return created;
 	}
 
 	public void setCreated(Date created) {
 		this.created = created;
 	}
 
-	public Date getDateMod() {
-		return dateMod;
-	}
-
 	public void setDateMod(Date dateMod) {
 		this.dateMod = dateMod;
-	}
-
-	public String getUserMod() {
-		return userMod;
 	}
 
 	public void setUserMod(String userMod) {

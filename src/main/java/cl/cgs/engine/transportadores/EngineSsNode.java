@@ -50,16 +50,8 @@ public class EngineSsNode implements Serializable {
 		this.nick = nick;
 	}
 
-	public Integer getMachineType() {
-		return machineType;
-	}
-
 	public void setMachineType(Integer machineType) {
 		this.machineType = machineType;
-	}
-
-	public String getServerAction() {
-		return serverAction;
 	}
 
 	public void setServerAction(String serverAction) {

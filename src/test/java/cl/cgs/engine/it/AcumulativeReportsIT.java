@@ -8,27 +8,23 @@ import java.sql.Connection;
 import java.time.LocalDate;
 import java.time.ZoneId;
 import org.json.JSONObject;
-import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.extension.ExtendWith;
 
 /**
  * GET calculate/acumulative-reports calculates the accumulated report of the sample plant: from
  * the fiscal year start (1 January) to yesterday at the report hour, in the server's zone (the
  * default America/Santiago). The sample has no detentions there: every equipment is available.
  */
+@ExtendWith(WildFly.class)
 class AcumulativeReportsIT {
-
-	@BeforeAll
-	static void start() throws Exception {
-		WildFly.start();
-	}
 
 	@Test
 	void writesTheReportFromTheFiscalYearStartToYesterday() throws Exception {
 		LocalDate to = LocalDate.now(ZoneId.of("America/Santiago")).minusDays(1);
 		LocalDate from = LocalDate.of(to.getYear() - (to.getDayOfYear() <= 2 ? 1 : 0), 1, 1);
 		try (Connection c = Db.connect()) {
-			int before = Db.count(c, "select coalesce(max(id_report), 0) from reports");
+			int before = Db.lastReport(c);
 			HttpResponse<String> r = WildFly.get("calculate/acumulative-reports?id=1&level=3");
 			assertEquals(200, r.statusCode(), r.body());
 			assertEquals("bien", r.body());

@@ -5,19 +5,15 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import java.net.http.HttpResponse;
 import org.json.JSONArray;
 import org.json.JSONObject;
-import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.extension.ExtendWith;
 
 /**
  * GET analytics/movingaverage: the hourly series of the sample tag CH-01.TPH and its moving
  * average; an unknown tag is refused.
  */
+@ExtendWith(WildFly.class)
 class AnalyticsIT {
-
-	@BeforeAll
-	static void start() throws Exception {
-		WildFly.start();
-	}
 
 	@Test
 	void averagesTheSeriesOfATag() throws Exception {

@@ -7,19 +7,15 @@ import java.util.ArrayList;
 import java.util.List;
 import org.json.JSONArray;
 import org.json.JSONObject;
-import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.extension.ExtendWith;
 
 /**
  * POST apiDetenciones/Api/Reportes/index lists the stored detentions of a period (those of the
  * sample are marked "muestra"); the token is required.
  */
+@ExtendWith(WildFly.class)
 class ApiDetentionsIT {
-
-	@BeforeAll
-	static void start() throws Exception {
-		WildFly.start();
-	}
 
 	@Test
 	void listsTheDetentionsOfThePeriod() throws Exception {

@@ -6,19 +6,15 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import java.net.http.HttpResponse;
 import java.sql.Connection;
 import org.json.JSONObject;
-import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.extension.ExtendWith;
 
 /**
  * POST apiDetenciones/Api/upload stores the detentions of the plant file in tsdtf_detencion,
  * marked with the tag; a tag already stored is refused.
  */
+@ExtendWith(WildFly.class)
 class ApiIT {
-
-	@BeforeAll
-	static void start() throws Exception {
-		WildFly.start();
-	}
 
 	@Test
 	void uploadsTheDetentionsOfThePlant() throws Exception {
@@ -36,7 +32,7 @@ class ApiIT {
 			assertEquals(500, r.statusCode());
 			assertEquals("Ya existen detenciones con el tag='" + tag + "'. Elimine estas detenciones de la BD",
 					new JSONObject(r.body()).getString("detalle"));
-			c.prepareStatement("delete from tsdtf_detencion where coment = '" + tag + "'").executeUpdate();
+			Db.update(c, "delete from tsdtf_detencion where coment = ?", tag);
 		}
 	}
 }

@@ -20,10 +20,7 @@ public final class Db {
 
 	/** Runs an insert with parameters and returns the generated id. */
 	public static int insert(Connection c, String sql, Object... params) throws SQLException {
-		try (PreparedStatement ps = c.prepareStatement(sql, Statement.RETURN_GENERATED_KEYS)) {
-			for (int i = 0; i < params.length; i++) {
-				ps.setObject(i + 1, params[i]);
-			}
+		try (PreparedStatement ps = prepare(c.prepareStatement(sql, Statement.RETURN_GENERATED_KEYS), params)) {
 			ps.executeUpdate();
 			try (ResultSet rs = ps.getGeneratedKeys()) {
 				rs.next();
@@ -32,16 +29,22 @@ public final class Db {
 		}
 	}
 
-	public static int count(Connection c, String sql, Object... params) throws SQLException {
-		try (PreparedStatement ps = c.prepareStatement(sql)) {
-			for (int i = 0; i < params.length; i++) {
-				ps.setObject(i + 1, params[i]);
-			}
-			try (ResultSet rs = ps.executeQuery()) {
-				rs.next();
-				return rs.getInt(1);
-			}
+	public static void update(Connection c, String sql, Object... params) throws SQLException {
+		try (PreparedStatement ps = prepare(c.prepareStatement(sql), params)) {
+			ps.executeUpdate();
 		}
+	}
+
+	public static int count(Connection c, String sql, Object... params) throws SQLException {
+		try (PreparedStatement ps = prepare(c.prepareStatement(sql), params); ResultSet rs = ps.executeQuery()) {
+			rs.next();
+			return rs.getInt(1);
+		}
+	}
+
+	/** The id of the last report written so far (0 if none). */
+	public static int lastReport(Connection c) throws SQLException {
+		return count(c, "select coalesce(max(id_report), 0) from reports");
 	}
 
 	/**
@@ -51,15 +54,10 @@ public final class Db {
 	public static String await(Connection c, String sql, Object... params) throws SQLException, InterruptedException {
 		long end = System.currentTimeMillis() + 180_000;
 		do {
-			try (PreparedStatement ps = c.prepareStatement(sql)) {
-				for (int i = 0; i < params.length; i++) {
-					ps.setObject(i + 1, params[i]);
-				}
-				try (ResultSet rs = ps.executeQuery()) {
-					String value = rs.next() ? rs.getString(1) : null;
-					if (value != null && !"0".equals(value)) {
-						return value;
-					}
+			try (PreparedStatement ps = prepare(c.prepareStatement(sql), params); ResultSet rs = ps.executeQuery()) {
+				String value = rs.next() ? rs.getString(1) : null;
+				if (value != null && !"0".equals(value)) {
+					return value;
 				}
 			}
 			Thread.sleep(500);
@@ -72,5 +70,12 @@ public final class Db {
 		return await(c, "select i.indicator_value from indicators i join indicators_type t on t.id_indicator_type = i.id_indicator_type"
 				+ " join subsystems s on s.id_subsystem = i.id_subsystem where i.id_report = ? and t.name = ? and s.nickname = ?"
 				+ " and i.indicator_value is not null", report, type, nick);
+	}
+
+	private static PreparedStatement prepare(PreparedStatement ps, Object... params) throws SQLException {
+		for (int i = 0; i < params.length; i++) {
+			ps.setObject(i + 1, params[i]);
+		}
+		return ps;
 	}
 }

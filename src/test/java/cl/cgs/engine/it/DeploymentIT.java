@@ -3,19 +3,15 @@ package cl.cgs.engine.it;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.extension.ExtendWith;
 
 /**
  * The WAR deploys in WildFly against MariaDB: the persistence unit starts and the server log
  * holds no error.
  */
+@ExtendWith(WildFly.class)
 class DeploymentIT {
-
-	@BeforeAll
-	static void start() throws Exception {
-		WildFly.start();
-	}
 
 	@Test
 	void warDeploysWithItsPersistenceUnit() throws Exception {

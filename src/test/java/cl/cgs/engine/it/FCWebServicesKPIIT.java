@@ -6,24 +6,20 @@ import static org.junit.jupiter.api.Assertions.assertNotNull;
 import java.net.http.HttpResponse;
 import java.sql.Connection;
 import org.json.JSONObject;
-import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.extension.ExtendWith;
 
 /**
  * GET fcwebserviceskpi/force calculates the automatic report of a plant up to a given day (from
  * the fiscal year start); a day that is not dd-MM-yyyy is refused.
  */
+@ExtendWith(WildFly.class)
 class FCWebServicesKPIIT {
-
-	@BeforeAll
-	static void start() throws Exception {
-		WildFly.start();
-	}
 
 	@Test
 	void forcesTheReportUpToADay() throws Exception {
 		try (Connection c = Db.connect()) {
-			int before = Db.count(c, "select coalesce(max(id_report), 0) from reports");
+			int before = Db.lastReport(c);
 			HttpResponse<String> r = WildFly.get("fcwebserviceskpi/force?idPlanta=1&level=3&to=06-01-2024");
 			assertEquals(200, r.statusCode(), r.body());
 			assertEquals("true", r.body());

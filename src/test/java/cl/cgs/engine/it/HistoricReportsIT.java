@@ -7,8 +7,8 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import java.net.http.HttpResponse;
 import java.sql.Connection;
 import org.json.JSONObject;
-import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.extension.ExtendWith;
 
 /**
  * GET calculate/historic-reports calculates the historic report of the sample plant for 1-6
@@ -17,21 +17,17 @@ import org.junit.jupiter.api.Test;
  * TimerSpList's work) link the sample list L01 to the indicators of its members alone; a window
  * that cannot be read writes nothing.
  */
+@ExtendWith(WildFly.class)
 class HistoricReportsIT {
 
 	static final String REPORT = "select min(id_report) from reports where id_report > ? and id_chain = 1 and automatico = 0"
 			+ " and desde = '2024-01-01 08:00:00' and hasta = '2024-01-06 08:00:00'"
 			+ " and id_report_type = (select id_report_type from reports_type where name = 'Historico')";
 
-	@BeforeAll
-	static void start() throws Exception {
-		WildFly.start();
-	}
-
 	@Test
 	void writesTheHistoricReportOfThePeriod() throws Exception {
 		try (Connection c = Db.connect()) {
-			int before = Db.count(c, "select coalesce(max(id_report), 0) from reports");
+			int before = Db.lastReport(c);
 			int masterBefore = Db.count(c, "select coalesce(max(id), 0) from report_main");
 			HttpResponse<String> r = WildFly.get("calculate/historic-reports?id=1&from=01-01-2024&to=06-01-2024&level=3");
 			assertEquals(200, r.statusCode(), r.body());

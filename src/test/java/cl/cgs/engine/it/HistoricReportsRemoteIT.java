@@ -4,25 +4,18 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 
 import cl.cgs.engine.jpa.controller.test.TestFcHistoricReporsController;
 import java.sql.Connection;
-import java.util.Properties;
-import javax.naming.Context;
-import javax.naming.InitialContext;
-import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.extension.ExtendWith;
 
 /**
  * The remote bean TestFcHistoricReporsController, looked up through JNDI on the deployed WAR,
  * deletes the historic reports of a plant's chain, and those alone. Its plants are marked deleted,
  * so that the jobs over all plants (online KPI, nightly work) pass them by.
  */
+@ExtendWith(WildFly.class)
 class HistoricReportsRemoteIT {
 
 	private static final String REPORT = "insert into reports (id_chain, generated_date, automatico, historico_consolidado) values (?, now(), 0, 0)";
-
-	@BeforeAll
-	static void start() throws Exception {
-		WildFly.start();
-	}
 
 	@Test
 	void deletesTheReportsOfThePlantsChain() throws Exception {
@@ -38,11 +31,7 @@ class HistoricReportsRemoteIT {
 			Db.insert(c, REPORT, chain);
 			Db.insert(c, REPORT, other);
 
-			Properties env = new Properties();
-			env.put(Context.INITIAL_CONTEXT_FACTORY, "org.wildfly.naming.client.WildFlyInitialContextFactory");
-			env.put(Context.PROVIDER_URL, "remote+http://localhost:" + (8080 + WildFly.OFFSET));
-			TestFcHistoricReporsController bean = (TestFcHistoricReporsController) new InitialContext(env).lookup(
-					"ejb:/engine/TestFcHistoricReporsControllerImpl!" + TestFcHistoricReporsController.class.getName());
+			TestFcHistoricReporsController bean = WildFly.lookup("TestFcHistoricReporsControllerImpl", TestFcHistoricReporsController.class);
 			bean.deleteHistoricsReports(planta);
 
 			assertEquals(0, Db.count(c, "select count(*) from reports where id_chain = ?", chain));

@@ -5,19 +5,15 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import java.net.http.HttpResponse;
 import org.json.JSONArray;
 import org.json.JSONObject;
-import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.extension.ExtendWith;
 
 /**
  * PUT oee calculates and saves the online OEE of a plant for a user over the given periods; POST
  * oee/list reads it back for the chosen nodes; an unknown plant is refused.
  */
+@ExtendWith(WildFly.class)
 class OeeIT {
-
-	@BeforeAll
-	static void start() throws Exception {
-		WildFly.start();
-	}
 
 	@Test
 	void savesAndReadsTheOeeOfThePeriods() throws Exception {

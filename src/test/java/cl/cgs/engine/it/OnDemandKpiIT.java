@@ -5,19 +5,15 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import java.net.http.HttpResponse;
 import org.json.JSONArray;
 import org.json.JSONObject;
-import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.extension.ExtendWith;
 
 /**
  * POST srv/ondemandkpi/calculate and calculateytd give the chosen KPIs of the chosen nodes per
  * period (here days), for a window or from the fiscal year start; an unknown plant is refused.
  */
+@ExtendWith(WildFly.class)
 class OnDemandKpiIT {
-
-	@BeforeAll
-	static void start() throws Exception {
-		WildFly.start();
-	}
 
 	@Test
 	void givesTheKpisOfTheNodesPerDay() throws Exception {

@@ -5,19 +5,15 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import java.net.http.HttpResponse;
 import org.json.JSONArray;
 import org.json.JSONObject;
-import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.extension.ExtendWith;
 
 /**
  * POST srv/onlinekpi/calculate gives, per equipment of the active plants, its KPIs of each day of
  * the period and of the fiscal year to date; a token that is not stored is refused.
  */
+@ExtendWith(WildFly.class)
 class OnlineKpiIT {
-
-	@BeforeAll
-	static void start() throws Exception {
-		WildFly.start();
-	}
 
 	@Test
 	void givesTheKpisOfEachEquipment() throws Exception {

@@ -5,29 +5,19 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import cl.cgs.engine.interfaces.IFCPlanta;
 import java.util.List;
-import java.util.Properties;
-import javax.naming.Context;
-import javax.naming.InitialContext;
-import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.extension.ExtendWith;
 
 /**
  * The remote bean PlantaBean (IFCPlanta), through JNDI: a list code of another plant is a
  * duplicate for a new plant; the plant that owns it (sample: PLANTA, list L01) is not checked.
  */
+@ExtendWith(WildFly.class)
 class PlantaRemoteIT {
-
-	@BeforeAll
-	static void start() throws Exception {
-		WildFly.start();
-	}
 
 	@Test
 	void findsListCodesOfOtherPlants() throws Exception {
-		Properties env = new Properties();
-		env.put(Context.INITIAL_CONTEXT_FACTORY, "org.wildfly.naming.client.WildFlyInitialContextFactory");
-		env.put(Context.PROVIDER_URL, "remote+http://localhost:" + (8080 + WildFly.OFFSET));
-		IFCPlanta bean = (IFCPlanta) new InitialContext(env).lookup("ejb:/engine/PlantaBean!" + IFCPlanta.class.getName());
+		IFCPlanta bean = WildFly.lookup("PlantaBean", IFCPlanta.class);
 		assertTrue(bean.checkPlantasLOSCodeDuplicate("NUEVA", List.of("L09", "L01")));
 		assertFalse(bean.checkPlantasLOSCodeDuplicate("NUEVA", List.of("L09")));
 		assertFalse(bean.checkPlantasLOSCodeDuplicate("PLANTA", List.of("L01")));

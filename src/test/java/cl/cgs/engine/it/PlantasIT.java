@@ -5,16 +5,12 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import java.net.http.HttpResponse;
 import org.json.JSONArray;
 import org.json.JSONObject;
-import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.extension.ExtendWith;
 
 /** GET calculate/get-plantas lists the plants the user (its login as token) sees. */
+@ExtendWith(WildFly.class)
 class PlantasIT {
-
-	@BeforeAll
-	static void start() throws Exception {
-		WildFly.start();
-	}
 
 	@Test
 	void listsThePlantsOfTheUser() throws Exception {

@@ -4,16 +4,12 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.net.http.HttpResponse;
-import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.extension.ExtendWith;
 
 /** GET calculate/get serves the server log as a download. */
+@ExtendWith(WildFly.class)
 class ServerLogIT {
-
-	@BeforeAll
-	static void start() throws Exception {
-		WildFly.start();
-	}
 
 	@Test
 	void servesTheServerLogAsAttachment() throws Exception {

@@ -4,16 +4,12 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 
 import java.net.http.HttpResponse;
 import org.json.JSONObject;
-import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.extension.ExtendWith;
 
 /** PUT/GET settings/silentplantupdate sets and reads the server setting isSilentPlantUpdateActive. */
+@ExtendWith(WildFly.class)
 class SettingsIT {
-
-	@BeforeAll
-	static void start() throws Exception {
-		WildFly.start();
-	}
 
 	@Test
 	void setsAndReadsTheSilentPlantUpdate() throws Exception {

@@ -8,36 +8,28 @@ import java.net.http.HttpResponse;
 import java.sql.Connection;
 import java.time.ZoneId;
 import java.time.ZonedDateTime;
-import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.extension.ExtendWith;
 
 /**
  * The daily calculation timer, through GET timer/restart: set to the coming minute (server zone,
  * the default America/Santiago), it fires and does the nightly work, whose automatic report of
  * the sample plant appears. The seeded 07:00 is put back afterwards.
  */
+@ExtendWith(WildFly.class)
 class TimerAutomaticCalculationIT {
 
 	private static final String SET = "update server_config set value = json_set(value, '$.timerConfig.hour', ?, '$.timerConfig.minute', ?)"
 			+ " where name = 'serverConf'";
 
-	@BeforeAll
-	static void start() throws Exception {
-		WildFly.start();
-	}
-
 	@Test
 	void firesTheNightlyWorkAtTheConfiguredTime() throws Exception {
 		ZonedDateTime at = ZonedDateTime.now(ZoneId.of("America/Santiago")).plusSeconds(75);
 		try (Connection c = Db.connect()) {
-			int before = Db.count(c, "select coalesce(max(id_report), 0) from reports");
+			int before = Db.lastReport(c);
 			int ends = ends() + 1;
 			try {
-				try (java.sql.PreparedStatement ps = c.prepareStatement(SET)) {
-					ps.setString(1, String.valueOf(at.getHour()));
-					ps.setString(2, String.valueOf(at.getMinute()));
-					ps.executeUpdate();
-				}
+				Db.update(c, SET, String.valueOf(at.getHour()), String.valueOf(at.getMinute()));
 				HttpResponse<String> r = WildFly.get("timer/restart");
 				assertEquals(200, r.statusCode(), r.body());
 				assertTrue(r.body().contains("minute=" + at.getMinute() + ";hour=" + at.getHour() + ";"), r.body());
@@ -48,11 +40,7 @@ class TimerAutomaticCalculationIT {
 					Thread.sleep(500);
 				}
 			} finally {
-				try (java.sql.PreparedStatement ps = c.prepareStatement(SET)) {
-					ps.setString(1, "7");
-					ps.setString(2, "0");
-					ps.executeUpdate();
-				}
+				Db.update(c, SET, "7", "0");
 				assertTrue(WildFly.get("timer/restart").body().contains("minute=0;hour=7;"));
 			}
 		}

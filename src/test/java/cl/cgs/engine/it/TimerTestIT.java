@@ -4,20 +4,16 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.net.http.HttpResponse;
-import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.extension.ExtendWith;
 
 /**
  * GET timertest/all lists the timers of the module: the daily procedure (TimerSpList, 06:30) and
  * the daily calculation (TimerAutomaticCalculation, 07:00) at the seeded hours; the test timer
  * itself is off, so timertest/restart leaves none.
  */
+@ExtendWith(WildFly.class)
 class TimerTestIT {
-
-	@BeforeAll
-	static void start() throws Exception {
-		WildFly.start();
-	}
 
 	@Test
 	void listsTheDailyTimers() throws Exception {

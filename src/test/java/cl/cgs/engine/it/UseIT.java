@@ -8,27 +8,23 @@ import java.net.http.HttpResponse;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.sql.Connection;
-import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.extension.ExtendWith;
 
 /**
  * GET calculate/use, the nightly work: for the sample plant it loads the daily production of the
  * warehouse, imports its detentions into the plant file, backs the file up and calculates the
  * automatic report.
  */
+@ExtendWith(WildFly.class)
 class UseIT {
-
-	@BeforeAll
-	static void start() throws Exception {
-		WildFly.start();
-	}
 
 	@Test
 	void importsAndCalculatesEveryPlant() throws Exception {
 		Path server = WildFly.start().resolve("../server").normalize();
 		try (Connection c = Db.connect()) {
-			int before = Db.count(c, "select coalesce(max(id_report), 0) from reports");
-			c.createStatement().executeUpdate("delete from rmd_produccion_acumulada_diaria where id_planta = 1");
+			int before = Db.lastReport(c);
+			Db.update(c, "delete from rmd_produccion_acumulada_diaria where id_planta = 1");
 			HttpResponse<String> r = WildFly.get("calculate/use");
 			assertEquals(200, r.statusCode(), r.body());
 			assertEquals("bien", r.body());

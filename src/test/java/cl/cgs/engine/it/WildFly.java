@@ -14,19 +14,28 @@ import java.nio.file.StandardCopyOption;
 import java.sql.Connection;
 import java.sql.Statement;
 import java.time.Duration;
+import java.util.Properties;
 import java.util.concurrent.TimeUnit;
+
+import javax.naming.Context;
+import javax.naming.InitialContext;
+import javax.naming.NamingException;
+
+import org.junit.jupiter.api.extension.BeforeAllCallback;
+import org.junit.jupiter.api.extension.ExtensionContext;
 
 /**
  * Starts, once per test run, the WildFly that the build laid out under target/ (the WAR, the
  * MariaDB driver and the datasource are in its deployments folder), from its bin/ directory as the
- * program expects, and stops it when the tests end.
+ * program expects, and stops it when the tests end. Test classes start it with
+ * {@code @ExtendWith(WildFly.class)}.
  */
-public final class WildFly {
+public final class WildFly implements BeforeAllCallback {
 
 	/** Port offset of this run (system property wildfly.port-offset), so that runs can sit side by side. */
-	public static final int OFFSET = Integer.getInteger("wildfly.port-offset", 0);
+	private static final int OFFSET = Integer.getInteger("wildfly.port-offset", 0);
 
-	public static final String BASE = "http://localhost:" + (8080 + OFFSET) + "/engine/war-rmes-server-suite/";
+	private static final String BASE = "http://localhost:" + (8080 + OFFSET) + "/engine/war-rmes-server-suite/";
 
 	/** The sample plant (stubs/sample): its id in sample.sql and its folder. */
 	public static final int PLANTA = 1;
@@ -38,7 +47,9 @@ public final class WildFly {
 	private static Process process;
 	private static String deploymentLog;
 
-	private WildFly() {
+	@Override
+	public void beforeAll(ExtensionContext context) throws Exception {
+		start();
 	}
 
 	public static synchronized Path start() throws IOException, InterruptedException {
@@ -80,7 +91,7 @@ public final class WildFly {
 	 * server/1/, the warehouse to server/warehouse/ and the tag series to server/tags/ beside the
 	 * WildFly folder.
 	 */
-	public static void loadSample() throws IOException {
+	private static void loadSample() throws IOException {
 		String sql = new String(Files.readAllBytes(SAMPLE.resolve("sample.sql")), StandardCharsets.UTF_8);
 		try (Connection c = Db.connect(); Statement st = c.createStatement()) {
 			for (String statement : sql.replaceAll("(?m)^--.*$", "").split(";\\s*\\n")) {
@@ -109,8 +120,7 @@ public final class WildFly {
 	}
 
 	public static HttpResponse<String> get(String path) throws IOException, InterruptedException {
-		return HTTP.send(HttpRequest.newBuilder(URI.create(BASE + path)).timeout(Duration.ofMinutes(5)).build(),
-				HttpResponse.BodyHandlers.ofString());
+		return HTTP.send(request(path).build(), HttpResponse.BodyHandlers.ofString());
 	}
 
 	public static HttpResponse<String> post(String path, String json) throws IOException, InterruptedException {
@@ -118,8 +128,20 @@ public final class WildFly {
 	}
 
 	public static HttpResponse<String> send(String path, String method, String json) throws IOException, InterruptedException {
-		return HTTP.send(HttpRequest.newBuilder(URI.create(BASE + path)).timeout(Duration.ofMinutes(5)).header("Content-Type", "application/json")
-				.method(method, HttpRequest.BodyPublishers.ofString(json)).build(), HttpResponse.BodyHandlers.ofString());
+		return HTTP.send(request(path).header("Content-Type", "application/json").method(method, HttpRequest.BodyPublishers.ofString(json)).build(),
+				HttpResponse.BodyHandlers.ofString());
+	}
+
+	private static HttpRequest.Builder request(String path) {
+		return HttpRequest.newBuilder(URI.create(BASE + path)).timeout(Duration.ofMinutes(5));
+	}
+
+	/** The remote interface type of the bean of the deployed WAR, looked up through JNDI. */
+	public static <T> T lookup(String bean, Class<T> type) throws NamingException {
+		Properties env = new Properties();
+		env.put(Context.INITIAL_CONTEXT_FACTORY, "org.wildfly.naming.client.WildFlyInitialContextFactory");
+		env.put(Context.PROVIDER_URL, "remote+http://localhost:" + (8080 + OFFSET));
+		return type.cast(new InitialContext(env).lookup("ejb:/engine/" + bean + "!" + type.getName()));
 	}
 
 	/** The server log as it was when the deployment ended (before any test ran a job). */

@@ -20,15 +20,11 @@ public final class SUtilBkpRmesFile {
     private SUtilBkpRmesFile() {
     }
 
-    public static File bkpFile(Plantas planta) {
-        return new File("../../server/bkps/" + planta.getIdPlanta(), planta.getNombreRmesFile());
-    }
-
     /**
      * Copies rmesFile over the plant's backup. A failed copy is logged; the live file is untouched.
      */
     public static void bkpRmesFile(Plantas planta, File rmesFile) {
-        File bkp = bkpFile(planta);
+        File bkp = new File("../../server/bkps/" + planta.getIdPlanta(), planta.getNombreRmesFile());
         try {
             FileUtils.copyFile(rmesFile, bkp);
             LOG.info("Respaldo de planta " + planta.getNickname() + " en " + bkp.getPath());

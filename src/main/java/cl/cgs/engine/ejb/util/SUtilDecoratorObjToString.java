@@ -13,26 +13,19 @@ public final class SUtilDecoratorObjToString {
     private SUtilDecoratorObjToString() {
     }
 
-    public static String toStringMap(Map<String, String> map) {
+    public static String toStringMap(Map<String, ?> map) {
         if (map == null) {
             return "null";
         }
         StringBuilder sb = new StringBuilder();
-        for (Map.Entry<String, String> entry : map.entrySet()) {
+        for (Map.Entry<String, ?> entry : map.entrySet()) {
             sb.append(entry.getKey()).append(" -> ").append(entry.getValue()).append('\n');
         }
         return sb.toString();
     }
 
     public static String toStringMapList(Map<String, List<String>> map) {
-        if (map == null) {
-            return "null";
-        }
-        StringBuilder sb = new StringBuilder();
-        for (Map.Entry<String, List<String>> entry : map.entrySet()) {
-            sb.append(entry.getKey()).append(" -> ").append(entry.getValue()).append('\n');
-        }
-        return sb.toString();
+        return toStringMap(map);
     }
 
     /**

@@ -6,6 +6,7 @@ import cl.cgs.engine.jpa.Grafos;
 import cl.cgs.engine.jpa.Indicators;
 import cl.cgs.engine.jpa.IndicatorsParameters;
 import cl.cgs.engine.jpa.IndicatorsType;
+import cl.cgs.engine.jpa.ListOfSubsystems;
 import cl.cgs.engine.jpa.Metricas;
 import cl.cgs.engine.jpa.Plantas;
 import cl.cgs.engine.jpa.Reports;
@@ -20,6 +21,7 @@ import cl.cgs.engine.log.LoggerWrapper;
 import java.sql.SQLException;
 import java.util.Collection;
 import java.util.List;
+import java.util.stream.Collectors;
 
 import javax.ejb.EJB;
 import javax.ejb.Stateless;
@@ -45,6 +47,9 @@ public class FcRmesEngineJpaController implements FcRmesEngineJpaControllerLocal
     @EJB
     UtilDao utilDao;
 
+    @EJB
+    ListOfSubsystemsController listOfSubsystemsController;
+
     @Override
     public List<IndicatorsType> findAllIndicatorsTypes() {
         return em.createNamedQuery("IndicatorsType.findAll", IndicatorsType.class).getResultList();
@@ -52,17 +57,14 @@ public class FcRmesEngineJpaController implements FcRmesEngineJpaControllerLocal
 
     @Override
     public List<String> findAllListOfSubsystemsCodes() {
-        return em.createQuery("SELECT l.code FROM ListOfSubsystems l", String.class).getResultList();
+        return listOfSubsystemsController.findAllListOfSubsystems().stream().map(ListOfSubsystems::getCode)
+                .collect(Collectors.toList());
     }
 
     @Override
     public List<String> findAutimaticListOfSubsystemsNames(Plantas planta) {
-        TypedQuery<String> query = em.createQuery("SELECT l.name FROM ListOfSubsystems l "
-                + "WHERE l.idPlanta = :planta AND l.automatic = :automatic AND l.deleted = :deleted", String.class);
-        query.setParameter("planta", planta);
-        query.setParameter("automatic", true);
-        query.setParameter("deleted", false);
-        return query.getResultList();
+        return listOfSubsystemsController.findAutomacitListOfSubsystemsByPlant(planta).stream()
+                .map(ListOfSubsystems::getName).collect(Collectors.toList());
     }
 
     @Override
@@ -104,11 +106,6 @@ public class FcRmesEngineJpaController implements FcRmesEngineJpaControllerLocal
         TypedQuery<Metricas> query = em.createNamedQuery("Metricas.findByCode", Metricas.class);
         query.setParameter("code", code);
         return query.getSingleResult();
-    }
-
-    @Override
-    public Metricas findMetricaByCode(String code) {
-        return metricasFindByCode(code);
     }
 
     @Override

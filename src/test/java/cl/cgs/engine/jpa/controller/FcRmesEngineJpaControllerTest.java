@@ -81,7 +81,6 @@ class FcRmesEngineJpaControllerTest {
         assertNull(controller.findPlantByNickName("PLANTA"));
         assertNull(controller.plantasFind(null));
         assertThrows(NoResultException.class, () -> controller.metricasFindByCode("DAY"));
-        assertThrows(NoResultException.class, () -> controller.findMetricaByCode("DAY"));
 
         calls.clear();
         controller.persist(new Indicators());

@@ -17,7 +17,11 @@ public final class CalculatorSupport {
 
 	/** The root, then every descendant in pre-order. */
 	public static List<Subsystem> allSubsystems(Chain chain) {
-		Subsystem root = chain.getRootSubsystem();
+		return allSubsystems(chain.getRootSubsystem());
+	}
+
+	/** root, then every descendant in pre-order, in a new list. */
+	public static List<Subsystem> allSubsystems(Subsystem root) {
 		List<Subsystem> all = root.getChildrenAll();
 		all.add(0, root);
 		return all;

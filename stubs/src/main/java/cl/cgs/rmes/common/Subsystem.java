@@ -12,7 +12,6 @@ public class Subsystem implements IMesNode {
 
 	private final String nickname;
 	private final String name;
-	private Subsystem parent;
 	private final List<Subsystem> children = new ArrayList<>();
 	private final List<Tuple> tuples = new ArrayList<>();
 
@@ -31,12 +30,7 @@ public class Subsystem implements IMesNode {
 		return nickname;
 	}
 
-	public Subsystem getParent() {
-		return parent;
-	}
-
 	public void addChild(Subsystem child) {
-		child.parent = this;
 		children.add(child);
 	}
 

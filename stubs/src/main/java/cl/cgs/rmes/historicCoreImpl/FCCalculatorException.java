@@ -5,16 +5,4 @@ package cl.cgs.rmes.historicCoreImpl;
 public class FCCalculatorException extends Exception {
 
 	private static final long serialVersionUID = 1L;
-
-	public FCCalculatorException(String message) {
-		super(message);
-	}
-
-	public FCCalculatorException(Throwable cause) {
-		super(cause);
-	}
-
-	public FCCalculatorException(String message, Throwable cause) {
-		super(message, cause);
-	}
 }

@@ -51,10 +51,6 @@ public class Configuration {
 		}
 	}
 
-	public String getProperty(String key, String defaultValue) {
-		return properties.getProperty(key, defaultValue);
-	}
-
 	public MetricSource getMetricSource() {
 		return metricSource;
 	}

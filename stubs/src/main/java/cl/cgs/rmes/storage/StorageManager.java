@@ -15,15 +15,12 @@ import cl.cgs.rmes.imported.tupleManagment.repository.Repository;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
-import java.io.OutputStream;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.StandardCopyOption;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
-import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -33,6 +30,7 @@ import java.util.stream.Stream;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipInputStream;
 import java.util.zip.ZipOutputStream;
+import org.apache.commons.io.FileUtils;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -46,10 +44,10 @@ import org.json.JSONObject;
  */
 public class StorageManager {
 
-	public static final String STRUCTURE = "structure.json";
-	public static final String LISTS = "lists.json";
-	public static final String FAILURE_MODES = "failuremodes.json";
-	public static final String REPOSITORIES = "repositories";
+	private static final String STRUCTURE = "structure.json";
+	private static final String LISTS = "lists.json";
+	private static final String FAILURE_MODES = "failuremodes.json";
+	private static final String REPOSITORIES = "repositories";
 	private static final String DATE_PATTERN = "yyyy-MM-dd HH:mm:ss";
 
 	private static final Map<String, RmesProject> OPEN = new ConcurrentHashMap<>();
@@ -81,10 +79,6 @@ public class StorageManager {
 		return projects.get(name);
 	}
 
-	public List<RmesProject> getProjects() {
-		return new ArrayList<>(projects.values());
-	}
-
 	/**
 	 * Unpacks a .rmes file into &lt;parent&gt;/&lt;file name without extension&gt;/ (its repositories
 	 * replaced, other files overwritten) and opens it afresh.
@@ -97,7 +91,7 @@ public class StorageManager {
 		try {
 			Path root = target.toPath().toAbsolutePath().normalize();
 			Files.createDirectories(root);
-			deleteTree(root.resolve(REPOSITORIES));
+			FileUtils.deleteDirectory(root.resolve(REPOSITORIES).toFile());
 			try (ZipInputStream zin = new ZipInputStream(Files.newInputStream(rmesFile.toPath()))) {
 				ZipEntry e;
 				while ((e = zin.getNextEntry()) != null) {
@@ -145,7 +139,7 @@ public class StorageManager {
 		File pdir = project.getDir();
 		try {
 			Files.createDirectories(pdir.toPath());
-			write(new File(pdir, STRUCTURE), nodeToJson(chain.getRootSubsystem()).toString(2));
+			FileUtils.writeStringToFile(new File(pdir, STRUCTURE), nodeToJson(chain.getRootSubsystem()).toString(2), StandardCharsets.UTF_8);
 			JSONArray lists = new JSONArray();
 			for (ListOfSubsystems los : chain.getListOfSubsystems()) {
 				JSONArray nicks = new JSONArray();
@@ -154,14 +148,14 @@ public class StorageManager {
 				}
 				lists.put(new JSONObject().put("code", los.getCodeOfList()).put("name", los.getNameOfList()).put("nicks", nicks));
 			}
-			write(new File(pdir, LISTS), lists.toString(2));
+			FileUtils.writeStringToFile(new File(pdir, LISTS), lists.toString(2), StandardCharsets.UTF_8);
 			JSONArray modes = new JSONArray();
 			for (FailureModeRf fm : chain.getSimocaManager().getFailureModes()) {
 				modes.put(new JSONObject().put("id", fm.getId()).put("name", fm.getName()));
 			}
-			write(new File(pdir, FAILURE_MODES), modes.toString(2));
+			FileUtils.writeStringToFile(new File(pdir, FAILURE_MODES), modes.toString(2), StandardCharsets.UTF_8);
 			File repoDir = new File(pdir, REPOSITORIES);
-			deleteTree(repoDir.toPath());
+			FileUtils.deleteDirectory(repoDir);
 			Files.createDirectories(repoDir.toPath());
 			int n = 0;
 			for (IRepository repo : chain.getRepositoryManager().getRepositories()) {
@@ -175,7 +169,7 @@ public class StorageManager {
 					tuples.put(jt);
 				}
 				JSONObject jr = new JSONObject().put("alias", repo.getAlias()).put("used", repo.isUsed()).put("tuples", tuples);
-				write(new File(repoDir, String.format("%03d_%s.json", n++, repo.getAlias().replaceAll("[^A-Za-z0-9_.-]", "_"))), jr.toString(1));
+				FileUtils.writeStringToFile(new File(repoDir, String.format("%03d_%s.json", n++, repo.getAlias().replaceAll("[^A-Za-z0-9_.-]", "_"))), jr.toString(1), StandardCharsets.UTF_8);
 			}
 		} catch (IOException ex) {
 			throw new StorageManagerException("No se pudo guardar " + pdir + ": " + ex.getMessage(), ex);
@@ -215,11 +209,11 @@ public class StorageManager {
 	private Chain load(RmesProject project) throws StorageManagerException {
 		File pdir = project.getDir();
 		try {
-			Subsystem root = jsonToNode(new JSONObject(read(new File(pdir, STRUCTURE))), true);
+			Subsystem root = jsonToNode(new JSONObject(FileUtils.readFileToString(new File(pdir, STRUCTURE), StandardCharsets.UTF_8)), true);
 			Chain chain = new Chain(project.getName(), root);
 			File lists = new File(pdir, LISTS);
 			if (lists.isFile()) {
-				JSONArray arr = new JSONArray(read(lists));
+				JSONArray arr = new JSONArray(FileUtils.readFileToString(lists, StandardCharsets.UTF_8));
 				for (int i = 0; i < arr.length(); i++) {
 					JSONObject jl = arr.getJSONObject(i);
 					ListOfSubsystems los = new ListOfSubsystems(jl.getString("code"), jl.optString("name", jl.getString("code")));
@@ -237,7 +231,7 @@ public class StorageManager {
 			SimocaManagerNew simoca = new SimocaManagerNew();
 			File modes = new File(pdir, FAILURE_MODES);
 			if (modes.isFile()) {
-				JSONArray arr = new JSONArray(read(modes));
+				JSONArray arr = new JSONArray(FileUtils.readFileToString(modes, StandardCharsets.UTF_8));
 				for (int i = 0; i < arr.length(); i++) {
 					JSONObject jm = arr.getJSONObject(i);
 					simoca.addFailureMode(new FailureModeRf(jm.getString("id"), jm.optString("name", jm.getString("id"))));
@@ -248,7 +242,7 @@ public class StorageManager {
 			if (repoFiles != null) {
 				java.util.Arrays.sort(repoFiles);
 				for (File rf : repoFiles) {
-					JSONObject jr = new JSONObject(read(rf));
+					JSONObject jr = new JSONObject(FileUtils.readFileToString(rf, StandardCharsets.UTF_8));
 					Repository repo = new Repository(jr.optString("alias", rf.getName().replaceAll("\\.json$", "")), jr.optBoolean("used", true));
 					JSONArray tuples = jr.optJSONArray("tuples");
 					for (int i = 0; tuples != null && i < tuples.length(); i++) {
@@ -301,26 +295,4 @@ public class StorageManager {
 		return jn;
 	}
 
-	private static String read(File f) throws IOException {
-		try (InputStream in = Files.newInputStream(f.toPath())) {
-			return new String(in.readAllBytes(), StandardCharsets.UTF_8);
-		}
-	}
-
-	private static void write(File f, String content) throws IOException {
-		try (OutputStream out = new FileOutputStream(f)) {
-			out.write(content.getBytes(StandardCharsets.UTF_8));
-		}
-	}
-
-	private static void deleteTree(Path p) throws IOException {
-		if (!Files.exists(p)) {
-			return;
-		}
-		try (Stream<Path> walk = Files.walk(p)) {
-			for (Path q : walk.sorted((a, b) -> b.getNameCount() - a.getNameCount()).collect(Collectors.toList())) {
-				Files.delete(q);
-			}
-		}
-	}
 }

@@ -44,17 +44,17 @@ public class RMDExtractorService {
 			LOG.error("RMDExtractorService: no existe " + detenciones.getAbsolutePath());
 			return null;
 		}
-		if (Warehouse.flag(request.get("generateEFF"))) {
+		if (Boolean.TRUE.equals(request.get("generateEFF"))) {
 			new RMDEFFCreationService().serve(PluginServicesUtils.createMap("chain", chain, "fechaInicio", fechaInicio, "fechaFin", fechaFin));
 		}
 		Map<String, Object> response = new HashMap<>();
-		if (Warehouse.flag(request.get("onlyWarehouse"))) {
+		if (Boolean.TRUE.equals(request.get("onlyWarehouse"))) {
 			LOG.info("RMDExtractorService: onlyWarehouse, no se cargan datos en la cadena " + chain.getName());
 			response.put("tuples", 0);
 			return response;
 		}
-		boolean validate = Warehouse.flag(request.get("validateData"));
-		boolean autocomplete = Warehouse.flag(request.get("autocompleteModeCreate"));
+		boolean validate = Boolean.TRUE.equals(request.get("validateData"));
+		boolean autocomplete = Boolean.TRUE.equals(request.get("autocompleteModeCreate"));
 		int end = Warehouse.secs(fechaFin);
 		int windowFrom = Warehouse.secs(fechaInicio);
 		List<Tuple> tuples = new ArrayList<>();

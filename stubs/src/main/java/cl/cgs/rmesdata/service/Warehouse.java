@@ -74,8 +74,4 @@ final class Warehouse {
 	static int secs(Date d) {
 		return (int) (d.getTime() / 1000);
 	}
-
-	static boolean flag(Object value) {
-		return Boolean.TRUE.equals(value);
-	}
 }

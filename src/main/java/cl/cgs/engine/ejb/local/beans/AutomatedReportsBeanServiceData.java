@@ -39,7 +39,8 @@ public class AutomatedReportsBeanServiceData {
     private boolean isAutomatic;
     private String reportType;
     private IInterval intv;
-    private int metricByPeriod;
+    /** Every period is cut into single units (one day, week or month per interval). */
+    private final int metricByPeriod = 1;
     private boolean needCluster;
     private List<String> automaticClusterLists;
     private KpiClusterMetricType clusterMetricType;
@@ -143,10 +144,6 @@ public class AutomatedReportsBeanServiceData {
 
     public int getMetricByPeriod() {
         return metricByPeriod;
-    }
-
-    public void setMetricByPeriod(int metricByPeriod) {
-        this.metricByPeriod = metricByPeriod;
     }
 
     public boolean isNeedCluster() {
@@ -365,32 +362,16 @@ public class AutomatedReportsBeanServiceData {
         this.reportMain = reportMain;
     }
 
-    public ReportPerformance getReportPerformance() {
-        return reportPerformance;
-    }
-
     public void setReportPerformance(ReportPerformance reportPerformance) {
         this.reportPerformance = reportPerformance;
-    }
-
-    public ReportOperational getReportOperational() {
-        return reportOperational;
     }
 
     public void setReportOperational(ReportOperational reportOperational) {
         this.reportOperational = reportOperational;
     }
 
-    public ReportPerformanceCluster getReportPerformanceCluster() {
-        return reportPerformanceCluster;
-    }
-
     public void setReportPerformanceCluster(ReportPerformanceCluster reportPerformanceCluster) {
         this.reportPerformanceCluster = reportPerformanceCluster;
-    }
-
-    public ReportOperationalCluster getReportOperationalCluster() {
-        return reportOperationalCluster;
     }
 
     public void setReportOperationalCluster(ReportOperationalCluster reportOperationalCluster) {

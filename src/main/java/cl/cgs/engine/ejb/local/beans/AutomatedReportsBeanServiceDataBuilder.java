@@ -10,7 +10,6 @@ import cl.cgs.engine.jpa.IndicatorsParameters;
 import cl.cgs.engine.jpa.Metricas;
 import cl.cgs.engine.jpa.Plantas;
 import cl.cgs.engine.jpa.Reports;
-import cl.cgs.engine.jpa.SirMesTupleTypeConf;
 import cl.cgs.engine.log.ILogger;
 import cl.cgs.engine.log.LoggerWrapper;
 import cl.cgs.rmes.calculators.kpicluster.KpiClusterMetricType;
@@ -33,8 +32,6 @@ import java.util.List;
 
 import javax.ejb.EJB;
 import javax.ejb.Stateless;
-import javax.persistence.EntityManager;
-import javax.persistence.PersistenceContext;
 
 /**
  * Builds the AutomatedReportsBeanServiceData of a report run.
@@ -53,14 +50,11 @@ public class AutomatedReportsBeanServiceDataBuilder {
     private static final ILogger LOG = new LoggerWrapper(AutomatedReportsBeanServiceDataBuilder.class);
 
     /** ReportsType names of the two kinds of run. */
-    public static final String REPORT_TYPE_AUTOMATIC = "Automatico";
-    public static final String REPORT_TYPE_HISTORIC = "Historico";
+    static final String REPORT_TYPE_AUTOMATIC = "Automatico";
+    static final String REPORT_TYPE_HISTORIC = "Historico";
 
     @EJB
     private ConfigurationServerBean configurationServerBean;
-
-    @PersistenceContext(unitName = "lib-engine-jpa-PU")
-    EntityManager em;
 
     public AutomatedReportsBeanServiceData createDataForAutomaticReportsInit(Plantas planta, int level, boolean isAutomatic) {
         Calendar to = Calendar.getInstance();
@@ -127,7 +121,7 @@ public class AutomatedReportsBeanServiceDataBuilder {
         ssList.add(root);
         ssList.addAll(root.getChildrenAll());
         data.setSsList(ssList);
-        data.setSirMesTupleTypeConf(findSirMesTupleTypeConf(chains));
+        data.setSirMesTupleTypeConf(chains.getSirMesTupleTypeConf());
 
         data.setIcdDay(new IntervalCutterDefault(intv, TimeMetric.DAY, data.getMetricByPeriod()));
         data.setIcdWeek(new IntervalCutterDefault(intv, TimeMetric.WEEK, data.getMetricByPeriod()));
@@ -158,8 +152,6 @@ public class AutomatedReportsBeanServiceDataBuilder {
         data.setLevel(level);
         data.setIsAutomatic(isAutomatic);
         data.setReportType(reportType);
-        data.setMetricByPeriod(1);
-        data.setNeedCluster(false);
         return data;
     }
 
@@ -179,14 +171,8 @@ public class AutomatedReportsBeanServiceDataBuilder {
         data.setNeedCluster(true);
     }
 
-    private SirMesTupleTypeConf findSirMesTupleTypeConf(Chains chains) {
-        List<SirMesTupleTypeConf> list = em.createQuery(
-                "SELECT s FROM SirMesTupleTypeConf s WHERE s.chainsIdChain = :chains", SirMesTupleTypeConf.class)
-                .setParameter("chains", chains).getResultList();
-        return list.isEmpty() ? null : list.get(0);
-    }
-
-    private IndicatorsParameters parameters(String name, Metricas metrica, IInterval interval) {
+    /** The parameter row of a period (amount 1, its whole days), not persisted. */
+    public static IndicatorsParameters parameters(String name, Metricas metrica, IInterval interval) {
         IndicatorsParameters indp = new IndicatorsParameters();
         indp.setName(name);
         indp.setIdMetrica(metrica);
@@ -225,7 +211,7 @@ public class AutomatedReportsBeanServiceDataBuilder {
     }
 
     /** First day of the calendar month of end (of the previous month when end is that moment). */
-    public static Date monthStart(Plantas planta, Date end) {
+    static Date monthStart(Plantas planta, Date end) {
         Calendar cal = Calendar.getInstance();
         cal.setTime(end);
         cal.set(Calendar.DAY_OF_MONTH, 1);
@@ -237,7 +223,7 @@ public class AutomatedReportsBeanServiceDataBuilder {
         return start;
     }
 
-    public static Date movingYearStart(Plantas planta, Date end) {
+    static Date movingYearStart(Plantas planta, Date end) {
         Calendar cal = Calendar.getInstance();
         cal.setTime(end);
         cal.add(Calendar.YEAR, -1);

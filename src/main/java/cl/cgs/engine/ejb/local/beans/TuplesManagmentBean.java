@@ -26,7 +26,7 @@ import org.json.JSONObject;
 public class TuplesManagmentBean {
 
     private static final ILogger LOG = new LoggerWrapper(TuplesManagmentBean.class);
-    public static final String DATE_FORMAT = "dd-MM-yyyy HH:mm:ss";
+    private static final String DATE_FORMAT = "dd-MM-yyyy HH:mm:ss";
 
     /**
      * The uploaded tuples travel inside the plant's project file, which uploadPlanta writes and

@@ -32,8 +32,8 @@ public class UtilitiesBean implements IUtilitiesLocal {
     private static final ILogger LOG = new LoggerWrapper(UtilitiesBean.class);
 
     /** Permission levels returned by checkPermisosOnNode. */
-    public static final int PERMISO_NINGUNO = 0;
-    public static final int PERMISO_ESCRITURA = 3;
+    private static final int PERMISO_NINGUNO = 0;
+    private static final int PERMISO_ESCRITURA = 3;
 
     @EJB
     FcRmesEngineJpaControllerLocal fcRmesEngineJpaControllerLocal;

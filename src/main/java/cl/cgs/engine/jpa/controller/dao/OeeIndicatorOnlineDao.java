@@ -1,8 +1,6 @@
 package cl.cgs.engine.jpa.controller.dao;
 
 import javax.ejb.Stateless;
-import javax.persistence.EntityManager;
-import javax.persistence.PersistenceContext;
 
 /**
  * Controlador para la entidad OeeIndicatorOnline. Sus filas se guardan y borran en cascada con su
@@ -10,7 +8,4 @@ import javax.persistence.PersistenceContext;
  */
 @Stateless
 public class OeeIndicatorOnlineDao {
-
-    @PersistenceContext(unitName = "lib-engine-jpa-PU")
-    EntityManager em;
 }

@@ -50,9 +50,6 @@ public interface FcRmesEngineJpaControllerLocal {
     /** Metrica con el codigo; NoResultException si no existe. */
     Metricas metricasFindByCode(String code);
 
-    /** Igual que {@link #metricasFindByCode(String)}. */
-    Metricas findMetricaByCode(String code);
-
     /** Planta con el nickname, o null si no existe. */
     Plantas findPlantByNickName(String nickName);
 

@@ -8,6 +8,7 @@ import cl.cgs.rmes.historicCore.ex.VisitException;
 import cl.cgs.rmes.historicCore.interfacesRf.IInterval;
 import cl.cgs.rmes.historicCore.metricRf.MetricSource;
 import cl.cgs.rmes.historicCore.metricRf.TupleClass;
+import cl.cgs.rmes.historicCore.propagation.DetentionTimeline;
 import cl.cgs.rmes.historicCoreImpl.FCCalculatorException;
 import cl.cgs.rmes.historicCoreImpl.propagation.ISsPropagator;
 import cl.cgs.rmes.plugins.calculator.PluginCalculatorSimpleData;
@@ -40,7 +41,7 @@ public final class CriticalAnalysisCalculator {
 		PluginCalculatorSimpleData result = new PluginCalculatorSimpleData();
 		Subsystem root = chain.getRootSubsystem();
 		List<int[]> rootDown = downtime(propagator, root);
-		double rootDownHours = hours(rootDown, interval);
+		double rootDownHours = DetentionTimeline.hours(rootDown, interval);
 		for (Subsystem ss : CalculatorSupport.allSubsystems(chain)) {
 			if (onlyEquipments && !ss.isEquipment()) {
 				continue;
@@ -56,9 +57,7 @@ public final class CriticalAnalysisCalculator {
 
 	/** The equipments of the sub-tree of parent (parent included), highest risk first, at most topN. */
 	public static List<RiskBlock> calculateRiskBlocks(Chain chain, ISsPropagator propagator, IInterval interval, Subsystem parent, int topN) {
-		List<Subsystem> nodes = parent.getChildrenAll();
-		nodes.add(0, parent);
-		return rank(chain, propagator, interval, nodes, topN);
+		return rank(chain, propagator, interval, CalculatorSupport.allSubsystems(parent), topN);
 	}
 
 	/** The equipments of the list, highest risk first, at most topN. */
@@ -81,8 +80,8 @@ public final class CriticalAnalysisCalculator {
 
 	private static double[] unavailAndConsecuence(ISsPropagator propagator, Subsystem ss, IInterval interval, List<int[]> rootDown) {
 		List<int[]> down = downtime(propagator, ss);
-		double unavail = CalculatorSupport.div(hours(down, interval), interval.getDurInHours());
-		return new double[]{unavail, hours(intersect(down, rootDown), interval)};
+		double unavail = CalculatorSupport.div(DetentionTimeline.hours(down, interval), interval.getDurInHours());
+		return new double[]{unavail, DetentionTimeline.hours(intersect(down, rootDown), interval)};
 	}
 
 	private static List<int[]> downtime(ISsPropagator propagator, Subsystem ss) {
@@ -107,17 +106,5 @@ public final class CriticalAnalysisCalculator {
 			}
 		}
 		return out;
-	}
-
-	private static double hours(List<int[]> segments, IInterval interval) {
-		long secs = 0;
-		for (int[] s : segments) {
-			long from = Math.max(s[0], interval.getFrom());
-			long to = Math.min(s[1], interval.getTo());
-			if (to > from) {
-				secs += to - from;
-			}
-		}
-		return secs / 3600.0;
 	}
 }

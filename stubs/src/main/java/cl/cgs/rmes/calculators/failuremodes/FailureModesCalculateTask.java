@@ -1,6 +1,7 @@
 // Stand-in for the missing calculation core (cl.cgs.rmes): written from its callers in this project.
 package cl.cgs.rmes.calculators.failuremodes;
 
+import cl.cgs.rmes.calculators.CalculatorSupport;
 import cl.cgs.rmes.calculators.pareto.FmParetoData;
 import cl.cgs.rmes.common.Chain;
 import cl.cgs.rmes.common.Subsystem;
@@ -57,9 +58,7 @@ public class FailureModesCalculateTask implements Runnable {
 		Map<Tuple, Boolean> seen = new IdentityHashMap<>();
 		for (Subsystem listed : subsystems) {
 			FmParetoData cause = new FmParetoData(listed.getName(), listed.getNickname());
-			List<Subsystem> nodes = listed.getChildrenAll();
-			nodes.add(0, listed);
-			for (Subsystem ss : nodes) {
+			for (Subsystem ss : CalculatorSupport.allSubsystems(listed)) {
 				List<Tuple> tuples = ss.getTuples();
 				if (tuples == null) {
 					continue;

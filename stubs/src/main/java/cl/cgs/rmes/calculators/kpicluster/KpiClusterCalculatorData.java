@@ -10,7 +10,6 @@ import java.util.List;
 public class KpiClusterCalculatorData {
 
 	private ISsPropagator propagator;
-	private HRPropagator hrpropagator;
 	private KpiClusterRootNode rootNode;
 	private IInterval acumInterval;
 	private List<IInterval> intervalList;
@@ -25,12 +24,8 @@ public class KpiClusterCalculatorData {
 		this.propagator = propagator;
 	}
 
-	public HRPropagator getHrpropagator() {
-		return hrpropagator;
-	}
-
+	/** KpiClusterCalculator uses no hazard rates. */
 	public void setHrpropagator(HRPropagator hrpropagator) {
-		this.hrpropagator = hrpropagator;
 	}
 
 	public KpiClusterRootNode getRootNode() {

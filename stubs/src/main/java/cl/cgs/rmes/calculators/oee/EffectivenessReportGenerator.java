@@ -53,7 +53,7 @@ public final class EffectivenessReportGenerator {
 		return json.toString();
 	}
 
-	public static List<EffectivenessDataService> oee(MetricValues v) {
+	private static List<EffectivenessDataService> oee(MetricValues v) {
 		List<EffectivenessDataService> list = new ArrayList<>();
 		list.add(new EffectivenessDataService("avail", v.getAvail()));
 		list.add(new EffectivenessDataService("usage", v.getUsage()));

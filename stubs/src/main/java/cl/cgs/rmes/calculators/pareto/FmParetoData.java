@@ -10,8 +10,6 @@ public class FmParetoData {
 
 	private final String name;
 	private final String code;
-	private long totalDurInMills;
-	private int totalCount;
 	private final Map<TupleType, long[]> perType = new EnumMap<>(TupleType.class);
 
 	public FmParetoData(String name, String code) {
@@ -21,8 +19,6 @@ public class FmParetoData {
 
 	/** Adds one detention of the given type and (clipped) duration. */
 	public void add(TupleType type, long durInMills) {
-		totalDurInMills += durInMills;
-		totalCount++;
 		long[] tc = perType.computeIfAbsent(type, k -> new long[2]);
 		tc[0] += durInMills;
 		tc[1]++;
@@ -37,11 +33,19 @@ public class FmParetoData {
 	}
 
 	public long getTotalDurInMills() {
-		return totalDurInMills;
+		long sum = 0;
+		for (long[] tc : perType.values()) {
+			sum += tc[0];
+		}
+		return sum;
 	}
 
 	public int getTotalCount() {
-		return totalCount;
+		int sum = 0;
+		for (long[] tc : perType.values()) {
+			sum += (int) tc[1];
+		}
+		return sum;
 	}
 
 	public long getTime(TupleType type) {

@@ -9,12 +9,4 @@ public class CalculateException extends Exception {
 	public CalculateException(String message) {
 		super(message);
 	}
-
-	public CalculateException(Throwable cause) {
-		super(cause);
-	}
-
-	public CalculateException(String message, Throwable cause) {
-		super(message, cause);
-	}
 }

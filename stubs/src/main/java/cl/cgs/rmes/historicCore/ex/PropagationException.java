@@ -9,12 +9,4 @@ public class PropagationException extends Exception {
 	public PropagationException(String message) {
 		super(message);
 	}
-
-	public PropagationException(Throwable cause) {
-		super(cause);
-	}
-
-	public PropagationException(String message, Throwable cause) {
-		super(message, cause);
-	}
 }

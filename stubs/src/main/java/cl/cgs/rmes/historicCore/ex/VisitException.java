@@ -5,16 +5,4 @@ package cl.cgs.rmes.historicCore.ex;
 public class VisitException extends Exception {
 
 	private static final long serialVersionUID = 1L;
-
-	public VisitException(String message) {
-		super(message);
-	}
-
-	public VisitException(Throwable cause) {
-		super(cause);
-	}
-
-	public VisitException(String message, Throwable cause) {
-		super(message, cause);
-	}
 }

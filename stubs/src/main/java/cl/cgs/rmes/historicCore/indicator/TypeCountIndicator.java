@@ -14,10 +14,6 @@ public abstract class TypeCountIndicator extends AIndicator {
 		this.type = type;
 	}
 
-	public TupleType getTupleType() {
-		return type;
-	}
-
 	@Override
 	public double getValue(MetricValues values) {
 		return values.getCount(type);

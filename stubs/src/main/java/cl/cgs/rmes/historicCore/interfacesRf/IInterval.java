@@ -20,7 +20,5 @@ public interface IInterval {
 	/** from < d <= to. */
 	boolean containsDoNotIncludeLeftBorder(Date d);
 
-	int getDurInSecs();
-
 	double getDurInHours();
 }

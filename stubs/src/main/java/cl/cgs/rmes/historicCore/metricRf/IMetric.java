@@ -6,7 +6,6 @@ import cl.cgs.rmes.historicCore.indicator.IIndicator;
 import cl.cgs.rmes.historicCore.interfacesRf.IInterval;
 import cl.cgs.rmes.historicCore.propagation.RmesPropagationData;
 import cl.cgs.rmes.historicCoreImpl.propagation.ISsPropagator;
-import cl.cgs.rmes.imported.tupleManagment.TupleType;
 
 /** A metric: holds the result of its last calculate call. */
 public interface IMetric {
@@ -25,12 +24,4 @@ public interface IMetric {
 	double getMcTime();
 
 	double getMttr();
-
-	double getMtbf();
-
-	/** Hours of that detention type in the last calculate. */
-	double getTime(TupleType type);
-
-	/** Detentions of that type in the last calculate. */
-	double getCount(TupleType type);
 }

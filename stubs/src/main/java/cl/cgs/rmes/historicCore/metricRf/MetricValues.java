@@ -1,6 +1,7 @@
 // Stand-in for the missing calculation core (cl.cgs.rmes): written from its callers in this project.
 package cl.cgs.rmes.historicCore.metricRf;
 
+import cl.cgs.rmes.calculators.CalculatorSupport;
 import cl.cgs.rmes.imported.tupleManagment.TupleType;
 import java.util.Map;
 
@@ -28,10 +29,6 @@ public class MetricValues {
 	/** Nothing calculated yet: an empty interval. */
 	public static MetricValues empty() {
 		return new MetricValues(0, new java.util.EnumMap<>(TupleType.class), new java.util.EnumMap<>(TupleClass.class), 0, 0);
-	}
-
-	static double div(double a, double b) {
-		return b == 0 ? 0 : a / b;
 	}
 
 	public double getTotalHours() {
@@ -95,27 +92,27 @@ public class MetricValues {
 	}
 
 	public double getAvail() {
-		return div(getAvailableHours(), totalHours);
+		return CalculatorSupport.div(getAvailableHours(), totalHours);
 	}
 
 	/** Availability counting corrective maintenance only. */
 	public double getAvailMeca() {
-		return div(Math.max(0, totalHours - getMcTime()), totalHours);
+		return CalculatorSupport.div(Math.max(0, totalHours - getMcTime()), totalHours);
 	}
 
 	/** Operating hours over available hours. */
 	public double getUsage() {
-		return div(getOperatingHours(), getAvailableHours());
+		return CalculatorSupport.div(getOperatingHours(), getAvailableHours());
 	}
 
 	/** Effective usage: operating hours over T. */
 	public double getUe() {
-		return div(getOperatingHours(), totalHours);
+		return CalculatorSupport.div(getOperatingHours(), totalHours);
 	}
 
 	/** Share of the operating time not lost to efficiency detentions. */
 	public double getPerformance() {
-		return getOperatingHours() == 0 ? 0 : 1 - div(getEffTime(), getOperatingHours());
+		return getOperatingHours() == 0 ? 0 : 1 - CalculatorSupport.div(getEffTime(), getOperatingHours());
 	}
 
 	public double getOee() {
@@ -154,11 +151,11 @@ public class MetricValues {
 
 	/** Mean operating time between events of the category. */
 	public double getMtb(MeanTimesCategory category) {
-		return div(getOperatingHours(), getCategoryCount(category));
+		return CalculatorSupport.div(getOperatingHours(), getCategoryCount(category));
 	}
 
 	/** Mean duration of the events of the category. */
 	public double getMtt(MeanTimesCategory category) {
-		return div(getCategoryTime(category), getCategoryCount(category));
+		return CalculatorSupport.div(getCategoryTime(category), getCategoryCount(category));
 	}
 }

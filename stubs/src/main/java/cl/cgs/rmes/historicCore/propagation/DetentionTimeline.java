@@ -1,6 +1,7 @@
 // Stand-in for the missing calculation core (cl.cgs.rmes): written from its callers in this project.
 package cl.cgs.rmes.historicCore.propagation;
 
+import cl.cgs.rmes.calculators.CalculatorSupport;
 import cl.cgs.rmes.common.Subsystem;
 import cl.cgs.rmes.historicCore.interfacesRf.IInterval;
 import cl.cgs.rmes.historicCore.metricRf.MetricSource;
@@ -25,9 +26,7 @@ public class DetentionTimeline {
 
 	public DetentionTimeline(Subsystem node) {
 		Map<TupleType, List<int[]>> raw = new EnumMap<>(TupleType.class);
-		List<Subsystem> nodes = node.getChildrenAll();
-		nodes.add(0, node);
-		for (Subsystem ss : nodes) {
+		for (Subsystem ss : CalculatorSupport.allSubsystems(node)) {
 			List<Tuple> tuples = ss.getTuples();
 			if (tuples == null) {
 				continue;
@@ -119,7 +118,8 @@ public class DetentionTimeline {
 		return s[0] < i.getTo() && s[1] > i.getFrom();
 	}
 
-	static double hours(List<int[]> merged, IInterval i) {
+	/** Hours of the segments inside the interval. */
+	public static double hours(List<int[]> merged, IInterval i) {
 		long secs = 0;
 		for (int[] s : merged) {
 			long from = Math.max(s[0], i.getFrom());

@@ -9,12 +9,4 @@ public class RmesPropagationException extends Exception {
 	public RmesPropagationException(String message) {
 		super(message);
 	}
-
-	public RmesPropagationException(Throwable cause) {
-		super(cause);
-	}
-
-	public RmesPropagationException(String message, Throwable cause) {
-		super(message, cause);
-	}
 }

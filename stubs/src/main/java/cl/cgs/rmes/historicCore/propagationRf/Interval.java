@@ -28,7 +28,7 @@ public class Interval implements IInterval {
 		this(copy.getFrom(), copy.getTo());
 	}
 
-	public static int toSecs(Date d) {
+	private static int toSecs(Date d) {
 		if (d == null) {
 			throw new IntervalRuntimeException("Fecha nula");
 		}
@@ -65,11 +65,6 @@ public class Interval implements IInterval {
 	public boolean containsDoNotIncludeLeftBorder(Date d) {
 		long t = d.getTime();
 		return t > from * 1000L && t <= to * 1000L;
-	}
-
-	@Override
-	public int getDurInSecs() {
-		return to - from;
 	}
 
 	@Override

@@ -8,7 +8,6 @@ import cl.cgs.rmes.historicCore.metricRf.MetricSource;
 import cl.cgs.rmes.historicCore.metricRf.MetricValues;
 import cl.cgs.rmes.historicCore.propagation.RmesPropagationData;
 import cl.cgs.rmes.historicCoreImpl.propagation.ISsPropagator;
-import cl.cgs.rmes.imported.tupleManagment.TupleType;
 
 /** Default metric: computes the values of a node over an interval from its merged detentions. */
 public class SsMetric implements ISsMetric {
@@ -53,20 +52,5 @@ public class SsMetric implements ISsMetric {
 	@Override
 	public double getMttr() {
 		return values.getMttr();
-	}
-
-	@Override
-	public double getMtbf() {
-		return values.getMtbf();
-	}
-
-	@Override
-	public double getTime(TupleType type) {
-		return values.getTime(type);
-	}
-
-	@Override
-	public double getCount(TupleType type) {
-		return values.getCount(type);
 	}
 }

@@ -11,9 +11,6 @@ public interface ISsPropagator {
 	/** Builds the merged detentions of root and every descendant. */
 	void propagate(Subsystem root, IInterval interval);
 
-	/** The interval of the last propagate, or null. */
-	IInterval getInterval();
-
 	/** The merged detentions of a node (built on demand when the node was not propagated). */
 	DetentionTimeline getTimeline(Subsystem ss);
 }

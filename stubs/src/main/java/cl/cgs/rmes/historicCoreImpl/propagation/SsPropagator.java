@@ -1,6 +1,7 @@
 // Stand-in for the missing calculation core (cl.cgs.rmes): written from its callers in this project.
 package cl.cgs.rmes.historicCoreImpl.propagation;
 
+import cl.cgs.rmes.calculators.CalculatorSupport;
 import cl.cgs.rmes.common.Subsystem;
 import cl.cgs.rmes.historicCore.interfacesRf.IInterval;
 import cl.cgs.rmes.historicCore.propagation.DetentionTimeline;
@@ -14,21 +15,13 @@ import java.util.Map;
 public class SsPropagator implements ISsPropagator {
 
 	private final Map<Subsystem, DetentionTimeline> timelines = new HashMap<>();
-	private IInterval interval;
 
 	@Override
 	public synchronized void propagate(Subsystem root, IInterval interval) {
-		this.interval = interval;
 		timelines.clear();
-		timelines.put(root, new DetentionTimeline(root));
-		for (Subsystem ss : root.getChildrenAll()) {
+		for (Subsystem ss : CalculatorSupport.allSubsystems(root)) {
 			timelines.put(ss, new DetentionTimeline(ss));
 		}
-	}
-
-	@Override
-	public synchronized IInterval getInterval() {
-		return interval;
 	}
 
 	@Override

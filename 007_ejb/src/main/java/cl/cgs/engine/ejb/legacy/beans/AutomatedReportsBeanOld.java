@@ -56,11 +56,13 @@ import java.util.List;
 import java.util.TimeZone;
 
 import javax.ejb.EJB;
+import javax.ejb.Stateless;
 
 /**
  * Runs the nightly and on-demand KPI reports for a plant. Every public entry point first builds
  * its report data through the service and then hands it to the threaded calculation.
  */
+@Stateless
 public class AutomatedReportsBeanOld {
     private final LoggerWrapper LOG = new LoggerWrapper(AutomatedReportsBeanOld.class);
     /**

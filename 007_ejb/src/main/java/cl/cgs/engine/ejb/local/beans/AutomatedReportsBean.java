@@ -9,28 +9,17 @@
  */
 package cl.cgs.engine.ejb.local.beans;
 
-import cl.cgs.engine.cache.CalculatorCache;
+import cl.cgs.engine.ejb.legacy.beans.AutomatedReportsBeanOld;
 import cl.cgs.engine.ejb.local.beans.config.ConfigurationServerBean;
 import cl.cgs.engine.ejb.local.beans.manager.ManagerMasterReport;
-import cl.cgs.engine.ejb.local.beans.reportdata.ReportDataBuilder;
-import cl.cgs.engine.ejb.local.beans.reportdata.ReportDataCkpi;
-import cl.cgs.engine.ejb.local.beans.reportdata.ReportDataFailureMode;
-import cl.cgs.engine.ejb.local.beans.reportdata.ReportDataRawDetention;
-import cl.cgs.engine.ejb.local.beans.reportdata.ReportDataSi;
 import cl.cgs.engine.ejb.local.interfaces.IAutomatedReportsLocal;
 import cl.cgs.engine.ejb.local.interfaces.IRepositorioLocal;
-import cl.cgs.engine.ejb.local.services.ServiceCKPI;
-import cl.cgs.engine.ejb.local.services.ServiceRawDetentions;
-import cl.cgs.engine.ejb.local.services.ServiceSi;
 import cl.cgs.engine.ejb.local.services.ServiceThreadBuilder;
 import cl.cgs.engine.ejb.local.services.ServiceThreadMultipleTaskBuilder;
-import cl.cgs.engine.ejb.local.services.failuremode.ServiceFailureMode;
 import cl.cgs.engine.ejb.local.services.validation.ServiceValidation;
 import cl.cgs.engine.ejb.util.exception.SutilException;
 import cl.cgs.engine.exceptions.EngineRuntimeException;
-import cl.cgs.engine.jpa.Plantas;
 import cl.cgs.engine.jpa.controller.dao.exeptions.ControlProcesoNocturnoDaoException;
-import cl.cgs.engine.jpa.controller.local.FcRmesEngineJpaControllerLocal;
 import cl.cgs.engine.log.ILogger;
 import cl.cgs.engine.log.LoggerWrapper;
 import cl.cgs.engine.transportadores.EngineReports;
@@ -38,13 +27,9 @@ import cl.cgs.engine.transportadores.ServicesKPIRequest;
 import cl.cgs.rmes.calculators.kpicluster.KpiClusterMetricType;
 import cl.cgs.rmes.calculators.kpicluster.KpiClusterUnitType;
 import cl.cgs.rmes.common.Chain;
-import cl.cgs.rmes.main.core.time.TimeZoneFactory;
-import cl.cgs.rmes.properties.Configuration;
 
-import java.text.ParseException;
 import java.util.Calendar;
 import java.util.List;
-import java.util.TimeZone;
 
 import javax.ejb.EJB;
 import javax.ejb.Stateless;
@@ -76,15 +61,7 @@ public class AutomatedReportsBean implements IAutomatedReportsLocal {
   @EJB
   IRepositorioLocal irepositorio;
   @EJB
-  FcRmesEngineJpaControllerLocal fcRmesEngineJpaControllerLocal;
-  @EJB
-  ServiceCKPI serviceCKPI;
-  @EJB
-  ServiceSi serviceSi;
-  @EJB
-  ServiceRawDetentions serviceRawDetentions;
-  @EJB
-  ServiceFailureMode serviceFailureMode;
+  AutomatedReportsBeanOld legacy;
 
   @Override
   public void historicalReports(
@@ -164,140 +141,11 @@ public class AutomatedReportsBean implements IAutomatedReportsLocal {
   }
 
   /**
-   * Recalculates CKPI, systemic impact, raw detentions and failure mode for one plant, up to the
-   * request's end date, on the calling thread. Returns TRUE only if every step completes. It
-   * returns FALSE when the plant is missing or a SutilException or ParseException is thrown; any
-   * other exception propagates to the caller.
+   * The legacy bean holds the one implementation of this call.
    */
   @Override
   public Boolean triggerCKPIAndSystemicImpact(final ServicesKPIRequest request) {
-    Boolean res = Boolean.FALSE;
-    try {
-      LOG.info("Iniciando triggerCKPIAndSystemicImpact");
-
-      // CKPI
-      // Set default timezone
-      TimeZone.setDefault(TimeZoneFactory.getTimeZone());
-
-      ReportDataBuilder reportDataBuilder
-          = new ReportDataBuilder();
-      Configuration configuration = conFigurationServerBean.getConfiguration();
-      // An unknown plant id ends the call with FALSE before any file is opened or any cache
-      // is built.
-      Plantas planta = fcRmesEngineJpaControllerLocal.plantasFind(request.getIdPlant());
-
-      if (planta == null) {
-        LOG.error(
-            "La planta con ID:" + request.getIdPlant()
-            + " no se encuentra en la BD");
-        return res;
-      }
-
-      Chain chain = irepositorio.openRmesFileAndLoadTuplas(planta);
-      // A single cache instance serves every builder in this call, so all three periods and
-      // every report type read through the same cache.
-      CalculatorCache calculatorCache = new CalculatorCache(planta.getIdChain(), fcRmesEngineJpaControllerLocal);
-      // Every builder below receives the same end date and the same subsystem ids, so all
-      // report types close on one date.
-      String to = request.getTo();
-      List<Integer> idsSubsystems = request.getIdsSubsystems();
-
-      //CKPI
-      ReportDataCkpi dataWeek
-          = reportDataBuilder.buildReportDataCkpiWeek(
-              to,
-              idsSubsystems, planta,
-              calculatorCache,
-              fcRmesEngineJpaControllerLocal,
-              chain,
-              configuration,
-              1);
-
-      // Week, month and year CKPI are each built and persisted before the next period
-      // starts. If one period fails, the periods after it are not computed.
-      serviceCKPI.calculateAndPersistCKPCloseDate(dataWeek);
-
-      ReportDataCkpi dataMonth
-          = reportDataBuilder.buildReportDataCkpiMonth(
-              to,
-              idsSubsystems, planta,
-              calculatorCache,
-              fcRmesEngineJpaControllerLocal,
-              chain,
-              configuration,
-              1);
-
-      serviceCKPI.calculateAndPersistCKPCloseDate(dataMonth);
-
-      ReportDataCkpi dataYear
-          = reportDataBuilder.buildReportDataCkpiYear(
-              to,
-              idsSubsystems, planta,
-              calculatorCache,
-              fcRmesEngineJpaControllerLocal,
-              chain,
-              configuration,
-              1);
-
-      serviceCKPI.calculateAndPersistCKPCloseDate(dataYear);
-
-      //SystemicImpact
-      ReportDataSi reportDataSiWeek
-          = reportDataBuilder.buildReportDataSiWeek(to,
-              idsSubsystems, planta,
-              fcRmesEngineJpaControllerLocal,
-              calculatorCache, chain, false);
-
-      serviceSi.calculateSistemicImpactreportCloseDate(reportDataSiWeek);
-
-      ReportDataSi reportDataSiYear
-          = reportDataBuilder.buildReportDataSiYear(to,
-              idsSubsystems, planta,
-              fcRmesEngineJpaControllerLocal, calculatorCache, chain, false);
-
-      serviceSi.calculateSistemicImpactreportCloseDate(reportDataSiYear);
-
-      //RAW DETENTIONS
-      ReportDataRawDetention dataRawDetentionWeek
-          = reportDataBuilder.buildReportDataRawDetentionWeek(to,
-              idsSubsystems, planta,
-              fcRmesEngineJpaControllerLocal,
-              calculatorCache,
-              chain,
-              false);
-
-      serviceRawDetentions.calculateAndSaveDetentions(dataRawDetentionWeek);
-
-      ReportDataRawDetention dataRawDetentionMonth
-          = reportDataBuilder.buildReportDataRawDetentionMonth(to,
-              idsSubsystems,
-              planta, fcRmesEngineJpaControllerLocal, calculatorCache,
-              chain,
-              false);
-
-      serviceRawDetentions.calculateAndSaveDetentions(dataRawDetentionMonth);
-
-      ReportDataRawDetention dataRawDetentionYear
-          = reportDataBuilder.buildReportDataRawDetentionYear(to, idsSubsystems, planta,
-              fcRmesEngineJpaControllerLocal, calculatorCache,
-              chain, false);
-
-      serviceRawDetentions.calculateAndSaveDetentions(dataRawDetentionYear);
-
-      //FAILURE MODE
-      ReportDataFailureMode data
-          = reportDataBuilder.buildReportDataFMWeek(null,
-              to, idsSubsystems, planta,
-              calculatorCache, fcRmesEngineJpaControllerLocal, chain, configuration, true);
-
-      serviceFailureMode.calculateAndPersistFailureMode(data);
-      // Reached only when every build and persist above has finished without an exception.
-      res = Boolean.TRUE;
-    } catch (SutilException | ParseException ex) {
-      LOG.error(ex);
-    }
-
-    return res;
+    return legacy.triggerCKPIAndSystemicImpact(request);
   }
 
   private void calculateKPIs(Chain chain, AutomatedReportsBeanServiceData data) {

@@ -4,7 +4,6 @@ import cl.cgs.engine.cache.CalculatorCache;
 import cl.cgs.engine.jpa.CkpisiReports;
 import cl.cgs.engine.jpa.IndicatorsParameters;
 import cl.cgs.engine.jpa.Plantas;
-import cl.cgs.engine.jpa.ReportFm;
 import cl.cgs.engine.jpa.Reports;
 import cl.cgs.rmes.common.Chain;
 import cl.cgs.rmes.common.Subsystem;
@@ -25,7 +24,6 @@ public class ReportData {
     private Chain chain;
     private Plantas planta;
     private Reports reports;
-    private ReportFm reportFm;
     private Configuration configuration;
     private ISsPropagator propagator;
     private IInterval interval;
@@ -67,14 +65,6 @@ public class ReportData {
 
     public void setReports(Reports reports) {
         this.reports = reports;
-    }
-
-    public ReportFm getReportFm() {
-        return reportFm;
-    }
-
-    public void setReportFm(ReportFm reportFm) {
-        this.reportFm = reportFm;
     }
 
     public Configuration getConfiguration() {

@@ -21,7 +21,6 @@ import cl.cgs.rmes.historicCoreImpl.propagation.PropagatorFactory;
 import cl.cgs.rmes.properties.Configuration;
 import cl.cgs.rmes.utilities.date.DateUtilities;
 
-import java.math.BigInteger;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -40,7 +39,7 @@ import org.json.JSONObject;
  */
 public class ReportDataBuilder {
 
-    public static final String DATE_FORMAT = "dd-MM-yyyy";
+    private static final String DATE_FORMAT = "dd-MM-yyyy";
 
     //<editor-fold defaultstate="collapsed" desc="Pareto">
     public ReportDataPareto buildReportDataParetoRawDetentionWeek(FcRmesEngineJpaControllerLocal ctrl, CalculatorCache calculatorCache,
@@ -84,9 +83,7 @@ public class ReportDataBuilder {
             CalculatorCache calculatorCache, FcRmesEngineJpaControllerLocal ctrl, Chain chain, Configuration configuration, boolean isAutomatic) {
         Date end = DateUtilities.setHour(to, planta.getHoraReporte());
         IInterval interval = IntervalFactory.create(AutomatedReportsBeanServiceDataBuilder.monthCutStart(planta, end), end);
-        ReportDataFailureMode data = failureMode(ssList, planta, calculatorCache, ctrl, chain, configuration, isAutomatic, interval, "MONTH");
-        data.setReportFm(reportFm);
-        return data;
+        return failureMode(ssList, planta, calculatorCache, ctrl, chain, configuration, isAutomatic, interval, "MONTH");
     }
 
     public ReportDataFailureMode buildReportDataFMWeek(ReportFm reportFm, String to, List<Integer> idsSubsystems, Plantas planta,
@@ -101,7 +98,6 @@ public class ReportDataBuilder {
             }
         }
         ReportDataFailureMode data = failureMode(ssList, planta, calculatorCache, ctrl, chain, configuration, isAutomatic, interval, "WEEK");
-        data.setReportFm(reportFm);
         data.setNicksFilter(nicks);
         return data;
     }
@@ -251,11 +247,7 @@ public class ReportDataBuilder {
     }
 
     private static IndicatorsParameters parameters(FcRmesEngineJpaControllerLocal ctrl, String metricCode, IInterval interval) {
-        IndicatorsParameters indp = new IndicatorsParameters();
-        indp.setName(metricCode);
-        indp.setAmount(1);
-        indp.setIdMetrica(ctrl.metricasFindByCode(metricCode));
-        indp.setDays(BigInteger.valueOf((interval.getTo() - interval.getFrom()) / 86_400L));
+        IndicatorsParameters indp = AutomatedReportsBeanServiceDataBuilder.parameters(metricCode, ctrl.metricasFindByCode(metricCode), interval);
         ctrl.persist(indp);
         return indp;
     }

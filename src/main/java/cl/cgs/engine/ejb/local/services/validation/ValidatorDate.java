@@ -38,7 +38,10 @@ public class ValidatorDate {
         }
     }
 
-    private Date parse(String name, String fecha, String hora) throws ValidationException {
+    /**
+     * fecha "dd-MM-yyyy" (or "dd/MM/yyyy") at hora "HH:mm:ss"; name is the field named in the message.
+     */
+    public static Date parse(String name, String fecha, String hora) throws ValidationException {
         // The patterns also demand a four-digit year, which non-lenient parsing alone does not.
         if (fecha == null || !fecha.matches("\\d{1,2}([-/])\\d{1,2}\\1\\d{4}")) {
             throw new ValidationException("Formato de fecha " + name + " incorrecto, debe ser dd-MM-yyyy");

@@ -1,19 +1,15 @@
 // Stand-in for the missing calculation core (cl.cgs.rmes): written from its callers in this project.
 package cl.cgs.rmes.calculators.oee.service;
 
-import cl.cgs.rmes.calculators.CalculatorSupport;
 import cl.cgs.rmes.calculators.oee.EffectivenessReportGenerator;
 import cl.cgs.rmes.calculators.oee.refactor.EffectivenessDataService;
 import cl.cgs.rmes.common.Chain;
 import cl.cgs.rmes.common.Subsystem;
 import cl.cgs.rmes.historicCore.interfacesRf.IInterval;
-import cl.cgs.rmes.historicCoreImpl.metric.ISsMetric;
-import cl.cgs.rmes.historicCoreImpl.metric.MetricFactory;
 import cl.cgs.rmes.historicCoreImpl.propagation.ISsPropagator;
 import cl.cgs.rmes.historicCoreImpl.propagation.PropagatorFactory;
 import cl.cgs.rmes.properties.Configuration;
 import java.text.SimpleDateFormat;
-import java.util.IdentityHashMap;
 import java.util.List;
 import java.util.Map;
 import org.json.JSONObject;
@@ -28,22 +24,18 @@ public class RmesServiceEffectiveness {
 		}
 		ISsPropagator propagator = PropagatorFactory.getPropagator();
 		propagator.propagate(chain.getRootSubsystem(), interval);
-		ISsMetric metric = MetricFactory.getMetric(conf);
-		Output output = new Output(interval);
-		for (Subsystem ss : CalculatorSupport.allSubsystems(chain)) {
-			output.data.put(ss, EffectivenessReportGenerator.oee(CalculatorSupport.values(metric, propagator, ss, interval)));
-		}
-		return output;
+		return new Output(interval, EffectivenessReportGenerator.getOeeReport(chain, interval, propagator, conf));
 	}
 
 	/** The figures of every subsystem for one period. */
 	public static class Output {
 
 		private final IInterval interval;
-		private final Map<Subsystem, List<EffectivenessDataService>> data = new IdentityHashMap<>();
+		private final Map<Subsystem, List<EffectivenessDataService>> data;
 
-		Output(IInterval interval) {
+		Output(IInterval interval, Map<Subsystem, List<EffectivenessDataService>> data) {
 			this.interval = interval;
+			this.data = data;
 		}
 
 		/** {"from":"dd-MM-yyyy HH:mm:ss","to":...,"avail":..,"usage":..,"performance":..,"oee":..}; only from and to for a subsystem not in the chain. */

@@ -7,8 +7,4 @@ public class RmesServiceEffectivenessException extends Exception {
 	public RmesServiceEffectivenessException(String message) {
 		super(message);
 	}
-
-	public RmesServiceEffectivenessException(Throwable cause) {
-		super(cause);
-	}
 }

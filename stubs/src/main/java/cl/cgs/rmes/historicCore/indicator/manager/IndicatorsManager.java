@@ -16,7 +16,6 @@ public class IndicatorsManager {
 
 	private final Map<String, Integer> fieldsIndicators = new LinkedHashMap<>();
 	private final Map<Integer, IIndicator> byIndex = new HashMap<>();
-	private final Map<String, IIndicator> byName = new HashMap<>();
 
 	private IndicatorsManager() {
 		add(Avail.getInstance(), 1);
@@ -99,7 +98,6 @@ public class IndicatorsManager {
 	private void add(IIndicator indicator, int index) {
 		fieldsIndicators.put(indicator.getName(), index);
 		byIndex.put(index, indicator);
-		byName.put(indicator.getName(), indicator);
 	}
 
 	/** Name -> DB index of every indicator type (a copy). */
@@ -114,7 +112,7 @@ public class IndicatorsManager {
 
 	/** The indicator with that name, or null. */
 	public IIndicator getIndicator(String name) {
-		return byName.get(name);
+		return getIndicator(fieldsIndicators.get(name));
 	}
 
 	/** The DB index of that name, or null. */

@@ -16,7 +16,7 @@ import javax.json.JsonValue;
 public class ConfProc {
 
     public static final String ROOT_NICKNAME = "rootNickname";
-    public static final String DENIED = "denied";
+    private static final String DENIED = "denied";
 
     private final String rootNickname;
     private final Set<String> denied = new HashSet<>();
@@ -36,10 +36,6 @@ public class ConfProc {
 
     public boolean isDenied(String serviceName) {
         return denied.contains(serviceName);
-    }
-
-    public String getRootNickname() {
-        return rootNickname;
     }
 
     @Override

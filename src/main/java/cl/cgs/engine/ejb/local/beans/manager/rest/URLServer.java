@@ -5,23 +5,15 @@ package cl.cgs.engine.ejb.local.beans.manager.rest;
  */
 public abstract class URLServer {
 
-    private String host = "localhost";
-    private String port = "8080";
+    private final String host = "localhost";
+    private final String port = "8080";
 
     public String getHost() {
         return host;
     }
 
-    public void setHost(String host) {
-        this.host = host;
-    }
-
     public String getPort() {
         return port;
-    }
-
-    public void setPort(String port) {
-        this.port = port;
     }
 
     public abstract String getPathWSPing();

@@ -1,9 +1,9 @@
 package cl.cgs.engine.ejb.local.services.apiDetentions.report;
 
 import cl.cgs.engine.ejb.local.services.validation.ValidationException;
+import cl.cgs.engine.ejb.local.services.validation.ValidatorDate;
 import cl.cgs.engine.jpa.TsdtfDetencion;
 
-import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -33,15 +33,15 @@ public class SrvApiDetentionsReport {
      */
     public Date[] loadDates(String inicioPeriodo, String finPeriodo, String horaInicio, String horaFin)
             throws ValidationException {
-        Date from = parse("inicioPeriodo", inicioPeriodo, isEmpty(horaInicio) ? "00:00:00" : horaInicio);
+        Date from = ValidatorDate.parse("inicioPeriodo", inicioPeriodo, isEmpty(horaInicio) ? "00:00:00" : horaInicio);
         Date to;
         if (isEmpty(horaFin)) {
             Calendar calendar = Calendar.getInstance();
-            calendar.setTime(parse("finPeriodo", finPeriodo, "00:00:00"));
+            calendar.setTime(ValidatorDate.parse("finPeriodo", finPeriodo, "00:00:00"));
             calendar.add(Calendar.DAY_OF_MONTH, 1);
             to = calendar.getTime();
         } else {
-            to = parse("finPeriodo", finPeriodo, horaFin);
+            to = ValidatorDate.parse("finPeriodo", finPeriodo, horaFin);
         }
         if (!from.before(to)) {
             throw new ValidationException("El inicio del periodo debe ser anterior a su fin");
@@ -79,21 +79,5 @@ public class SrvApiDetentionsReport {
 
     private static boolean isEmpty(String hora) {
         return hora == null || hora.trim().isEmpty();
-    }
-
-    private Date parse(String name, String fecha, String hora) throws ValidationException {
-        if (fecha == null || !fecha.matches("\\d{1,2}-\\d{1,2}-\\d{4}")) {
-            throw new ValidationException("Formato de " + name + " incorrecto, debe ser dd-MM-yyyy");
-        }
-        if (!hora.matches("\\d{1,2}:\\d{2}:\\d{2}")) {
-            throw new ValidationException("Formato de hora de " + name + " incorrecto, debe ser HH:mm:ss");
-        }
-        SimpleDateFormat sdf = new SimpleDateFormat(FORMATO);
-        sdf.setLenient(false);
-        try {
-            return sdf.parse(fecha + " " + hora);
-        } catch (ParseException ex) {
-            throw new ValidationException("Fecha " + name + " inexistente: " + fecha + " " + hora);
-        }
     }
 }

@@ -19,7 +19,6 @@ public class ClusterReportData {
     private final List<IInterval> intervalList;
     private final Metrica metrica;
     private final ClusterReport clusterReport;
-    private final boolean accumulated;
 
     public ClusterReportData(AutomatedReportsBeanServiceData data, IInterval interval, List<IInterval> intervalList,
             Metrica metrica, ClusterReport clusterReport, boolean accumulated) {
@@ -28,7 +27,6 @@ public class ClusterReportData {
         this.intervalList = intervalList;
         this.metrica = metrica;
         this.clusterReport = clusterReport;
-        this.accumulated = accumulated;
     }
 
     public AutomatedReportsBeanServiceData getData() {
@@ -49,9 +47,5 @@ public class ClusterReportData {
 
     public ClusterReport getClusterReport() {
         return clusterReport;
-    }
-
-    public boolean isAccumulated() {
-        return accumulated;
     }
 }

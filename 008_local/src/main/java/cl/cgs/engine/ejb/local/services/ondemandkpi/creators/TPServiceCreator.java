@@ -28,7 +28,6 @@ import cl.cgs.rmes.historicCoreImpl.metric.TimeMetric;
 import cl.cgs.rmes.historicCoreImpl.metric.intervalcut.IntervalCutterDefault;
 import cl.cgs.rmes.properties.Configuration;
 
-import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -179,7 +178,6 @@ public class TPServiceCreator {
         } catch (ValidationException ex) {
             throw new OnDemandKpiException(ex);
         }
-        ps.setToken(param.getToken());
         ps.setIdPlanta(param.getIdPlanta());
         ps.setFechaTermino(param.getFechaTermino());
         ps.setHora(param.getHora());
@@ -194,18 +192,12 @@ public class TPServiceCreator {
      * ("dd-MM-yyyy"); a date on or before the fiscal start day belongs to the previous year.
      */
     static String inicioYTD(Plantas planta, String fechaTermino) throws ValidationException {
-        SimpleDateFormat sdf = new SimpleDateFormat("dd-MM-yyyy");
-        sdf.setLenient(false);
         Calendar calendar = Calendar.getInstance();
-        try {
-            calendar.setTime(sdf.parse(String.valueOf(fechaTermino)));
-        } catch (ParseException ex) {
-            throw new ValidationException("Formato de fecha fechaTermino incorrecto, debe ser dd-MM-yyyy");
-        }
+        calendar.setTime(ValidatorDate.parse("fechaTermino", fechaTermino, "00:00:00"));
         // Calendar.MONTH is zero-based, as createFiscalYearFromDate expects.
         Date inicio = SUtilDateNeo.createFiscalYearFromDate(planta, calendar.get(Calendar.DAY_OF_MONTH),
                 calendar.get(Calendar.MONTH), calendar.get(Calendar.YEAR));
-        return sdf.format(inicio);
+        return new SimpleDateFormat("dd-MM-yyyy").format(inicio);
     }
     
 }
