@@ -1,10 +1,13 @@
-// Stand-in for the statistics server (IRAnalytics): moving average, autocorrelation and histogram
-// are computed here; ARIMA and wave have no stand-in and answer UnsupportedOperationException.
+// Stand-in for the statistics server (IRAnalytics): moving average, autocorrelation, histogram and
+// wave are computed here; ARIMA hands on to com.workday:timeseries-forecast.
 package cl.cgs.engine.ejb.standin;
 
 import cl.cgs.engine.ejb.legacy.interfaces.IRAnalytics;
 import cl.cgs.engine.json.ADMHistogram;
 import cl.cgs.engine.json.ArimaResult;
+import com.workday.insights.timeseries.arima.Arima;
+import com.workday.insights.timeseries.arima.struct.ArimaParams;
+import com.workday.insights.timeseries.arima.struct.ForecastResult;
 
 import javax.ejb.Stateless;
 
@@ -34,9 +37,21 @@ public class RAnalyticsStandIn implements IRAnalytics {
         return result;
     }
 
+    /**
+     * AR(p) models for p from minLag to maxLag; the forecast of the one with the lowest RMSE.
+     */
     @Override
     public ArimaResult getArima(double[] values, int horizonte, int minLag, int maxLag) {
-        throw new UnsupportedOperationException("ARIMA no disponible: no hay servidor estadistico");
+        ForecastResult best = null;
+        for (int p = minLag; p <= maxLag; p++) {
+            ForecastResult result = Arima.forecast_arima(values, horizonte, new ArimaParams(p, 0, 0, 0, 0, 0, 0));
+            if (best == null || result.getRMSE() < best.getRMSE()) {
+                best = result;
+            }
+        }
+        ArimaResult arima = new ArimaResult();
+        arima.setForecast(best.getForecast());
+        return arima;
     }
 
     /**
@@ -111,8 +126,26 @@ public class RAnalyticsStandIn implements IRAnalytics {
         return acf;
     }
 
+    // Haar wavelet transform: final approximation(s), then the details from the coarsest level to the finest.
     @Override
     public double[] getWave(double[] values) {
-        throw new UnsupportedOperationException("Wave no disponible: no hay servidor estadistico");
+        double[] result = new double[values.length];
+        double[] approx = values.clone();
+        int end = values.length;
+        while (approx.length >= 2) {
+            int pairs = approx.length / 2;
+            double[] next = new double[pairs + approx.length % 2];
+            end -= pairs;
+            for (int i = 0; i < pairs; i++) {
+                next[i] = (approx[2 * i] + approx[2 * i + 1]) / Math.sqrt(2);
+                result[end + i] = (approx[2 * i] - approx[2 * i + 1]) / Math.sqrt(2);
+            }
+            if (approx.length % 2 == 1) {
+                next[pairs] = approx[approx.length - 1];
+            }
+            approx = next;
+        }
+        System.arraycopy(approx, 0, result, 0, approx.length);
+        return result;
     }
 }
