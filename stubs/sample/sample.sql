@@ -78,13 +78,19 @@ ON DUPLICATE KEY UPDATE value = VALUES(value);
 -- (apiDetenciones/Api/upload) writes them: the four of CH-01, marked "muestra"; duracion in ms.
 INSERT INTO tsdtf_detencion (co, ds_co, ds_nick_nodo, fe_ini, fe_fin, fe_reg, duracion, ds_co_tipo, ds_co_catgo_mdf,
     coment, destino_final, co_detencion_stat, co_detencion_tipo, detiene_sist, validado, opc_actv, orden_costo) VALUES
-    (1, '20240101100000CH-01', 'CH-01', '2024-01-01 10:00:00', '2024-01-01 12:30:00', '2024-01-06 08:00:00', 9000000, 'MCM', 'FM-002', 'muestra', 'CH-01', 0, 0, 1, 1, 1, 0),
-    (2, '20240102140000CH-01', 'CH-01', '2024-01-02 14:00:00', '2024-01-02 15:00:00', '2024-01-06 08:00:00', 3600000, 'MCE', 'FM-003', 'muestra', 'CH-01', 0, 0, 1, 1, 1, 0),
-    (3, '20240103080000CH-01', 'CH-01', '2024-01-03 08:00:00', '2024-01-03 14:00:00', '2024-01-06 08:00:00', 21600000, 'MP', '', 'muestra', 'CH-01', 0, 0, 1, 1, 1, 0),
-    (4, '20240104200000CH-01', 'CH-01', '2024-01-04 20:00:00', '2024-01-04 21:00:00', '2024-01-06 08:00:00', 3600000, 'DO', '', 'muestra', 'CH-01', 0, 0, 1, 1, 1, 0)
+    (1, '2024-01-01 10:00:00CH-01', 'CH-01', '2024-01-01 10:00:00', '2024-01-01 12:30:00', '2024-01-06 08:00:00', 9000000, 'MCM', 'FM-002', 'muestra', 'CH-01', 0, 0, 1, 1, 1, 0),
+    (2, '2024-01-02 14:00:00CH-01', 'CH-01', '2024-01-02 14:00:00', '2024-01-02 15:00:00', '2024-01-06 08:00:00', 3600000, 'MCE', 'FM-003', 'muestra', 'CH-01', 0, 0, 1, 1, 1, 0),
+    (3, '2024-01-03 08:00:00CH-01', 'CH-01', '2024-01-03 08:00:00', '2024-01-03 14:00:00', '2024-01-06 08:00:00', 21600000, 'MP', '', 'muestra', 'CH-01', 0, 0, 1, 1, 1, 0),
+    (4, '2024-01-04 20:00:00CH-01', 'CH-01', '2024-01-04 20:00:00', '2024-01-04 21:00:00', '2024-01-06 08:00:00', 3600000, 'DO', '', 'muestra', 'CH-01', 0, 0, 1, 1, 1, 0)
 ON DUPLICATE KEY UPDATE ds_co = VALUES(ds_co), ds_nick_nodo = VALUES(ds_nick_nodo), fe_ini = VALUES(fe_ini),
     fe_fin = VALUES(fe_fin), duracion = VALUES(duracion), ds_co_tipo = VALUES(ds_co_tipo),
     ds_co_catgo_mdf = VALUES(ds_co_catgo_mdf), coment = VALUES(coment);
+
+-- Detention types that count for the systemic impact report of the chain: failures and other
+-- detentions, not preventive maintenance.
+INSERT INTO sir_mes_tuple_type_conf (id, smtt_data, chains_id_chain)
+VALUES (1, '{"MCM":true,"MCE":true,"MP":false,"DO":true}', 1)
+ON DUPLICATE KEY UPDATE smtt_data = VALUES(smtt_data), chains_id_chain = VALUES(chains_id_chain);
 
 -- The list of subsystems of lists.json (KPI cluster "Equipos criticos": CH-01, ML-01).
 INSERT INTO list_of_subsystems (id, code, name, automatic, deleted, id_planta) VALUES (1, 'L01', 'Equipos criticos', 0, 0, 1)
