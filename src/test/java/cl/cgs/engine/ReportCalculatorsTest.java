@@ -9,7 +9,6 @@ import cl.cgs.engine.jpa.IndicatorsType;
 import cl.cgs.engine.jpa.Reports;
 import cl.cgs.engine.jpa.Subsystems;
 import cl.cgs.engine.jpa.controller.local.FcRmesEngineJpaControllerLocal;
-import cl.cgs.engine.json.ParetoIndicators;
 import cl.cgs.rmes.common.Chain;
 import cl.cgs.rmes.common.Equipment;
 import cl.cgs.rmes.common.Subsystem;
@@ -119,18 +118,6 @@ class ReportCalculatorsTest {
 	}
 
 	@Test
-	void paretoRapKeepsTheLargestSumsUpToTheLimit() {
-		ParetoReportCalculator bean = new ParetoReportCalculator();
-		List<ParetoIndicators> top1 = bean.calculateRAP(chain, interval, propagator, 1, Arrays.asList(eq2, eq1));
-		assertEquals(1, top1.size());
-		assertEquals("EQ1", top1.get(0).getNickName());
-		assertEquals(3.5, top1.get(0).getSum(), 1e-9);
-		List<ParetoIndicators> all = bean.calculateRAP(chain, interval, propagator, 10, Arrays.asList(eq2, eq1));
-		assertEquals("EQ1", all.get(0).getNickName());
-		assertEquals("EQ2", all.get(1).getNickName());
-	}
-
-	@Test
 	void mixMaintSplitsHoursAndCountsIntoMcMpRowsOnlyForTheSubsystemsToPersist() {
 		MixMaintReportCalculator bean = new MixMaintReportCalculator();
 		bean.fcRmesEngineJpaControllerLocal = controller;
@@ -139,15 +126,6 @@ class ReportCalculatorsTest {
 		assertEquals(2, v.size());
 		assertEquals("{\"mc\":1.5,\"mp\":2.0}", v.get("MIXMAINTHORAS:EQ1"));
 		assertEquals("{\"mc\":2.0,\"mp\":1.0}", v.get("MIXMAINTCANTIDAD:EQ1"));
-	}
-
-	@Test
-	void criticalAnalysisCutsAParentsEquipmentsToTopNButKeepsEveryListedEquipment() {
-		CriticalAnalysisReportCalculator bean = new CriticalAnalysisReportCalculator();
-		List<Equipment> top1 = bean.getSubsystemRiskBlock(chain, interval, 1, propagator, Collections.singletonList(root), false);
-		assertEquals(Collections.singletonList(eq1), top1);
-		List<Equipment> listed = bean.getSubsystemRiskBlock(chain, interval, 1, propagator, Arrays.asList(eq2, eq1), true);
-		assertEquals(Arrays.asList(eq1, eq2), listed);
 	}
 
 	@Test

@@ -92,6 +92,7 @@ import java.text.DateFormat;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
+import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 import java.util.Map.Entry;
@@ -443,7 +444,13 @@ public class GenericBean {
         // batch call, so nothing is written if building fails.
         List<Indicators> indicatorEntityList = getIndicatorsList(chain, calc, calculatorCache, indicatorList, indp, reports, intervalList);
         if (elementsToPersist != null) {
-            indicatorEntityList.removeIf(ind -> ind.getIdSubsystem() == null || !elementsToPersist.contains(ind.getIdSubsystem().getNickname()));
+            Iterator<Indicators> it = indicatorEntityList.iterator();
+            while (it.hasNext()) {
+                Indicators ind = it.next();
+                if (ind.getIdSubsystem() == null || !elementsToPersist.contains(ind.getIdSubsystem().getNickname())) {
+                    it.remove();
+                }
+            }
         }
         LOG.info("\tIniciando persistIndicatorBatch desde: " + icutter.getFullInterval().getFromAsDate() + " hasta: " + icutter.getFullInterval().getToAsDate());
         fcRmesEngineJpaControllerLocal.persistIndicatorBatch(indicatorEntityList);

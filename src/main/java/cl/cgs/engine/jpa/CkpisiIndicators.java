@@ -51,56 +51,24 @@ public class CkpisiIndicators implements Serializable {
     public CkpisiIndicators() {
     }
 
-    public Integer getId() {
-        return id;
-    }
-
-    public void setId(Integer id) {
-        this.id = id;
-    }
-
-    public IndicatorsType getIdIndicatorType() {
-        return idIndicatorType;
-    }
-
     public void setIdIndicatorType(IndicatorsType idIndicatorType) {
         this.idIndicatorType = idIndicatorType;
-    }
-
-    public Subsystems getIdSubsystem() {
-        return idSubsystem;
     }
 
     public void setIdSubsystem(Subsystems idSubsystem) {
         this.idSubsystem = idSubsystem;
     }
 
-    public String getIndicatorValue() {
-        return indicatorValue;
-    }
-
     public void setIndicatorValue(String indicatorValue) {
         this.indicatorValue = indicatorValue;
-    }
-
-    public IndicatorsParameters getIdIndicatorParameter() {
-        return idIndicatorParameter;
     }
 
     public void setIdIndicatorParameter(IndicatorsParameters idIndicatorParameter) {
         this.idIndicatorParameter = idIndicatorParameter;
     }
 
-    public CkpisiReports getIdCkpisiReport() {
-        return idCkpisiReport;
-    }
-
     public void setIdCkpisiReport(CkpisiReports idCkpisiReport) {
         this.idCkpisiReport = idCkpisiReport;
-    }
-
-    public String getDesde() {
-        return desde;
     }
 
     public void setDesde(String desde) {

@@ -46,40 +46,16 @@ public class CkpisiReports implements Serializable {
     public CkpisiReports() {
     }
 
-    public Integer getId() {
-        return id;
-    }
-
-    public void setId(Integer id) {
-        this.id = id;
-    }
-
-    public Date getGeneratedDate() {
-        return generatedDate;
-    }
-
     public void setGeneratedDate(Date generatedDate) {
         this.generatedDate = generatedDate;
-    }
-
-    public Date getDesde() {
-        return desde;
     }
 
     public void setDesde(Date desde) {
         this.desde = desde;
     }
 
-    public Date getHasta() {
-        return hasta;
-    }
-
     public void setHasta(Date hasta) {
         this.hasta = hasta;
-    }
-
-    public Chains getIdChain() {
-        return idChain;
     }
 
     public void setIdChain(Chains idChain) {

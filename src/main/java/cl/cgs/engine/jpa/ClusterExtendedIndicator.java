@@ -45,40 +45,16 @@ public class ClusterExtendedIndicator implements Serializable {
     public ClusterExtendedIndicator() {
     }
 
-    public Integer getId() {
-        return id;
-    }
-
-    public void setId(Integer id) {
-        this.id = id;
-    }
-
-    public String getCodeListOfSubsystems() {
-        return codeListOfSubsystems;
-    }
-
     public void setCodeListOfSubsystems(String codeListOfSubsystems) {
         this.codeListOfSubsystems = codeListOfSubsystems;
-    }
-
-    public ClusterExtendedReport getIdClusterExtendedReport() {
-        return idClusterExtendedReport;
     }
 
     public void setIdClusterExtendedReport(ClusterExtendedReport idClusterExtendedReport) {
         this.idClusterExtendedReport = idClusterExtendedReport;
     }
 
-    public Metricas getIdMetrica() {
-        return idMetrica;
-    }
-
     public void setIdMetrica(Metricas idMetrica) {
         this.idMetrica = idMetrica;
-    }
-
-    public String getValue() {
-        return value;
     }
 
     public void setValue(String value) {

@@ -34,22 +34,6 @@ public class ClusterReportConfig implements Serializable {
     public ClusterReportConfig() {
     }
 
-    public Integer getId() {
-        return id;
-    }
-
-    public void setId(Integer id) {
-        this.id = id;
-    }
-
-    public Plantas getIdPlanta() {
-        return idPlanta;
-    }
-
-    public void setIdPlanta(Plantas idPlanta) {
-        this.idPlanta = idPlanta;
-    }
-
     @Override
     public int hashCode() {
         return id != null ? id.hashCode() : 0;

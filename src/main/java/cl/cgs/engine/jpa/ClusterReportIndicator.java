@@ -49,40 +49,16 @@ public class ClusterReportIndicator implements Serializable {
     public ClusterReportIndicator() {
     }
 
-    public Integer getId() {
-        return id;
-    }
-
-    public void setId(Integer id) {
-        this.id = id;
-    }
-
-    public String getCodeListOfSubsystems() {
-        return codeListOfSubsystems;
-    }
-
     public void setCodeListOfSubsystems(String codeListOfSubsystems) {
         this.codeListOfSubsystems = codeListOfSubsystems;
-    }
-
-    public ClusterReport getIdClusterReport() {
-        return idClusterReport;
     }
 
     public void setIdClusterReport(ClusterReport idClusterReport) {
         this.idClusterReport = idClusterReport;
     }
 
-    public Metricas getIdMetrica() {
-        return idMetrica;
-    }
-
     public void setIdMetrica(Metricas idMetrica) {
         this.idMetrica = idMetrica;
-    }
-
-    public String getValue() {
-        return value;
     }
 
     public void setValue(String value) {

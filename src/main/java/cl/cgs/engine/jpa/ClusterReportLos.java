@@ -34,22 +34,6 @@ public class ClusterReportLos implements Serializable {
     public ClusterReportLos() {
     }
 
-    public Integer getId() {
-        return id;
-    }
-
-    public void setId(Integer id) {
-        this.id = id;
-    }
-
-    public ClusterReport getIdClusterReport() {
-        return idClusterReport;
-    }
-
-    public void setIdClusterReport(ClusterReport idClusterReport) {
-        this.idClusterReport = idClusterReport;
-    }
-
     @Override
     public int hashCode() {
         return id != null ? id.hashCode() : 0;

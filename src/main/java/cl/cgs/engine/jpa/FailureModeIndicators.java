@@ -47,48 +47,20 @@ public class FailureModeIndicators implements Serializable {
     public FailureModeIndicators() {
     }
 
-    public Integer getId() {
-        return id;
-    }
-
-    public void setId(Integer id) {
-        this.id = id;
-    }
-
-    public IndicatorsParameters getIdIndicatorParameter() {
-        return idIndicatorParameter;
-    }
-
     public void setIdIndicatorParameter(IndicatorsParameters idIndicatorParameter) {
         this.idIndicatorParameter = idIndicatorParameter;
-    }
-
-    public IndicatorsType getIdIndicatorType() {
-        return idIndicatorType;
     }
 
     public void setIdIndicatorType(IndicatorsType idIndicatorType) {
         this.idIndicatorType = idIndicatorType;
     }
 
-    public FailureModeReports getIdReport() {
-        return idReport;
-    }
-
     public void setIdReport(FailureModeReports idReport) {
         this.idReport = idReport;
     }
 
-    public Subsystems getIdSubsystem() {
-        return idSubsystem;
-    }
-
     public void setIdSubsystem(Subsystems idSubsystem) {
         this.idSubsystem = idSubsystem;
-    }
-
-    public String getIndicatorValue() {
-        return indicatorValue;
     }
 
     public void setIndicatorValue(String indicatorValue) {

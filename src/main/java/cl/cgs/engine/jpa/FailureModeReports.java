@@ -51,56 +51,24 @@ public class FailureModeReports implements Serializable {
     public FailureModeReports() {
     }
 
-    public Integer getId() {
-        return id;
-    }
-
-    public void setId(Integer id) {
-        this.id = id;
-    }
-
-    public Date getGeneratedDate() {
-        return generatedDate;
-    }
-
     public void setGeneratedDate(Date generatedDate) {
         this.generatedDate = generatedDate;
-    }
-
-    public Date getDesde() {
-        return desde;
     }
 
     public void setDesde(Date desde) {
         this.desde = desde;
     }
 
-    public Date getHasta() {
-        return hasta;
-    }
-
     public void setHasta(Date hasta) {
         this.hasta = hasta;
-    }
-
-    public boolean getAutomatico() {
-        return automatico;
     }
 
     public void setAutomatico(boolean automatico) {
         this.automatico = automatico;
     }
 
-    public Chains getIdChain() {
-        return idChain;
-    }
-
     public void setIdChain(Chains idChain) {
         this.idChain = idChain;
-    }
-
-    public ReportsType getIdReportType() {
-        return idReportType;
     }
 
     public void setIdReportType(ReportsType idReportType) {

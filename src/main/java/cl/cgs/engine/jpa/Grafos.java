@@ -38,29 +38,9 @@ public class Grafos implements Serializable {
     public Grafos() {
     }
 
-    public Integer getIdGrafo() {
-        return idGrafo;
-    }
-
-    public void setIdGrafo(Integer idGrafo) {
-        this.idGrafo = idGrafo;
-    }
-
-    public String getNombreGrafo() {
-        return nombreGrafo;
-    }
-
-    public void setNombreGrafo(String nombreGrafo) {
-        this.nombreGrafo = nombreGrafo;
-    }
-
     @XmlTransient
     public List<Plantas> getPlantasList() {
         return plantasList;
-    }
-
-    public void setPlantasList(List<Plantas> plantasList) {
-        this.plantasList = plantasList;
     }
 
     @Override

@@ -41,18 +41,6 @@ public class IndicatorJk implements Serializable {
     public IndicatorJk() {
     }
 
-    public Integer getId() {
-        return id;
-    }
-
-    public void setId(Integer id) {
-        this.id = id;
-    }
-
-    public Subsystems getIdSubsystem() {
-        return idSubsystem;
-    }
-
     public void setIdSubsystem(Subsystems idSubsystem) {
         this.idSubsystem = idSubsystem;
     }
@@ -63,10 +51,6 @@ public class IndicatorJk implements Serializable {
 
     public void setValue(String value) {
         this.value = value;
-    }
-
-    public ReportJk getIdReportJk() {
-        return idReportJk;
     }
 
     public void setIdReportJk(ReportJk idReportJk) {

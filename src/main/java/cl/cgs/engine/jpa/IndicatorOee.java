@@ -41,32 +41,12 @@ public class IndicatorOee implements Serializable {
     public IndicatorOee() {
     }
 
-    public Integer getId() {
-        return id;
-    }
-
-    public void setId(Integer id) {
-        this.id = id;
-    }
-
-    public Subsystems getIdSubsystem() {
-        return idSubsystem;
-    }
-
     public void setIdSubsystem(Subsystems idSubsystem) {
         this.idSubsystem = idSubsystem;
     }
 
-    public String getValue() {
-        return value;
-    }
-
     public void setValue(String value) {
         this.value = value;
-    }
-
-    public ReportOee getIdReportFm() {
-        return idReportFm;
     }
 
     public void setIdReportFm(ReportOee idReportFm) {

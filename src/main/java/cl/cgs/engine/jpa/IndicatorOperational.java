@@ -34,22 +34,6 @@ public class IndicatorOperational implements Serializable {
     public IndicatorOperational() {
     }
 
-    public Integer getId() {
-        return id;
-    }
-
-    public void setId(Integer id) {
-        this.id = id;
-    }
-
-    public Subsystems getSubsystemsIdSubsystem() {
-        return subsystemsIdSubsystem;
-    }
-
-    public void setSubsystemsIdSubsystem(Subsystems subsystemsIdSubsystem) {
-        this.subsystemsIdSubsystem = subsystemsIdSubsystem;
-    }
-
     @Override
     public int hashCode() {
         return id != null ? id.hashCode() : 0;

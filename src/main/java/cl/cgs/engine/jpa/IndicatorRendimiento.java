@@ -45,40 +45,16 @@ public class IndicatorRendimiento implements Serializable {
     public IndicatorRendimiento() {
     }
 
-    public Integer getId() {
-        return id;
-    }
-
-    public void setId(Integer id) {
-        this.id = id;
-    }
-
-    public Metricas getIdMetrica() {
-        return idMetrica;
-    }
-
     public void setIdMetrica(Metricas idMetrica) {
         this.idMetrica = idMetrica;
-    }
-
-    public ReportRendimiento getIdReportRendimiento() {
-        return idReportRendimiento;
     }
 
     public void setIdReportRendimiento(ReportRendimiento idReportRendimiento) {
         this.idReportRendimiento = idReportRendimiento;
     }
 
-    public String getNickname() {
-        return nickname;
-    }
-
     public void setNickname(String nickname) {
         this.nickname = nickname;
-    }
-
-    public String getRendimiento() {
-        return rendimiento;
     }
 
     public void setRendimiento(String rendimiento) {

@@ -45,20 +45,8 @@ public class IndicatorValidation implements Serializable {
         return id;
     }
 
-    public void setId(Integer id) {
-        this.id = id;
-    }
-
-    public Date getFechaGeneracion() {
-        return fechaGeneracion;
-    }
-
     public void setFechaGeneracion(Date fechaGeneracion) {
         this.fechaGeneracion = fechaGeneracion;
-    }
-
-    public Integer getIdPlanta() {
-        return idPlanta;
     }
 
     public void setIdPlanta(Integer idPlanta) {

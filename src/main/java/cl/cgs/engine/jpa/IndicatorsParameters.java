@@ -47,10 +47,6 @@ public class IndicatorsParameters implements Serializable {
         return idIndicatorParameter;
     }
 
-    public void setIdIndicatorParameter(Integer idIndicatorParameter) {
-        this.idIndicatorParameter = idIndicatorParameter;
-    }
-
     public String getName() {
         return name;
     }
@@ -59,24 +55,12 @@ public class IndicatorsParameters implements Serializable {
         this.name = name;
     }
 
-    public int getAmount() {
-        return amount;
-    }
-
     public void setAmount(int amount) {
         this.amount = amount;
     }
 
-    public BigInteger getDays() {
-        return days;
-    }
-
     public void setDays(BigInteger days) {
         this.days = days;
-    }
-
-    public Metricas getIdMetrica() {
-        return idMetrica;
     }
 
     public void setIdMetrica(Metricas idMetrica) {

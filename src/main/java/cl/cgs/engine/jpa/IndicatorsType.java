@@ -43,10 +43,6 @@ public class IndicatorsType implements Serializable {
         return idIndicatorType;
     }
 
-    public void setIdIndicatorType(Integer idIndicatorType) {
-        this.idIndicatorType = idIndicatorType;
-    }
-
     public String getName() {
         return name;
     }

@@ -58,10 +58,6 @@ public class ListOfSubsystems implements Serializable {
         return id;
     }
 
-    public void setId(Integer id) {
-        this.id = id;
-    }
-
     public String getCode() {
         return code;
     }
@@ -92,10 +88,6 @@ public class ListOfSubsystems implements Serializable {
 
     public void setDeleted(Boolean deleted) {
         this.deleted = deleted;
-    }
-
-    public Boolean getAutomatic() {
-        return automatic;
     }
 
     public void setAutomatic(Boolean automatic) {

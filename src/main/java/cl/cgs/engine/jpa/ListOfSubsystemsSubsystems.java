@@ -37,24 +37,8 @@ public class ListOfSubsystemsSubsystems implements Serializable {
     public ListOfSubsystemsSubsystems() {
     }
 
-    public Integer getId() {
-        return id;
-    }
-
-    public void setId(Integer id) {
-        this.id = id;
-    }
-
-    public ListOfSubsystems getIdListOfSubsystems() {
-        return idListOfSubsystems;
-    }
-
     public void setIdListOfSubsystems(ListOfSubsystems idListOfSubsystems) {
         this.idListOfSubsystems = idListOfSubsystems;
-    }
-
-    public Subsystems getIdSubsystems() {
-        return idSubsystems;
     }
 
     public void setIdSubsystems(Subsystems idSubsystems) {

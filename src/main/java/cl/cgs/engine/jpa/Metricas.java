@@ -37,20 +37,8 @@ public class Metricas implements Serializable {
     public Metricas() {
     }
 
-    public Integer getIdMetrica() {
-        return idMetrica;
-    }
-
-    public void setIdMetrica(Integer idMetrica) {
-        this.idMetrica = idMetrica;
-    }
-
     public String getCode() {
         return code;
-    }
-
-    public void setCode(String code) {
-        this.code = code;
     }
 
     @Override

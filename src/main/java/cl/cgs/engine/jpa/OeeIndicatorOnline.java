@@ -47,24 +47,8 @@ public class OeeIndicatorOnline implements Serializable {
     public OeeIndicatorOnline() {
     }
 
-    public Integer getId() {
-        return id;
-    }
-
-    public void setId(Integer id) {
-        this.id = id;
-    }
-
-    public int getIdPlanta() {
-        return idPlanta;
-    }
-
     public void setIdPlanta(int idPlanta) {
         this.idPlanta = idPlanta;
-    }
-
-    public OeeReportOnline getIdReporte() {
-        return idReporte;
     }
 
     public void setIdReporte(OeeReportOnline idReporte) {
@@ -77,10 +61,6 @@ public class OeeIndicatorOnline implements Serializable {
 
     public void setJsonData(String jsonData) {
         this.jsonData = jsonData;
-    }
-
-    public String getNickPlanta() {
-        return nickPlanta;
     }
 
     public void setNickPlanta(String nickPlanta) {

@@ -68,88 +68,40 @@ public class OeeReportOnline implements Serializable {
     public OeeReportOnline() {
     }
 
-    public Integer getId() {
-        return id;
-    }
-
-    public void setId(Integer id) {
-        this.id = id;
-    }
-
-    public int getIdPlanta() {
-        return idPlanta;
-    }
-
     public void setIdPlanta(int idPlanta) {
         this.idPlanta = idPlanta;
-    }
-
-    public int getIdUsuario() {
-        return idUsuario;
     }
 
     public void setIdUsuario(int idUsuario) {
         this.idUsuario = idUsuario;
     }
 
-    public Date getFechaCreacion() {
-        return fechaCreacion;
-    }
-
     public void setFechaCreacion(Date fechaCreacion) {
         this.fechaCreacion = fechaCreacion;
-    }
-
-    public Date getInicio() {
-        return inicio;
     }
 
     public void setInicio(Date inicio) {
         this.inicio = inicio;
     }
 
-    public Date getFin() {
-        return fin;
-    }
-
     public void setFin(Date fin) {
         this.fin = fin;
-    }
-
-    public String getNickPlanta() {
-        return nickPlanta;
     }
 
     public void setNickPlanta(String nickPlanta) {
         this.nickPlanta = nickPlanta;
     }
 
-    public String getTzCreacion() {
-        return tzCreacion;
-    }
-
     public void setTzCreacion(String tzCreacion) {
         this.tzCreacion = tzCreacion;
-    }
-
-    public String getTzInicio() {
-        return tzInicio;
     }
 
     public void setTzInicio(String tzInicio) {
         this.tzInicio = tzInicio;
     }
 
-    public String getTzFin() {
-        return tzFin;
-    }
-
     public void setTzFin(String tzFin) {
         this.tzFin = tzFin;
-    }
-
-    public String getObs() {
-        return obs;
     }
 
     public void setObs(String obs) {
@@ -159,10 +111,6 @@ public class OeeReportOnline implements Serializable {
     @XmlTransient
     public List<OeeIndicatorOnline> getOeeIndicatorOnlineList() {
         return oeeIndicatorOnlineList;
-    }
-
-    public void setOeeIndicatorOnlineList(List<OeeIndicatorOnline> oeeIndicatorOnlineList) {
-        this.oeeIndicatorOnlineList = oeeIndicatorOnlineList;
     }
 
     @Override

@@ -125,10 +125,6 @@ public class Plantas implements Serializable {
         this.nickname = nickname;
     }
 
-    public Date getFechaCreada() {
-        return fechaCreada;
-    }
-
     public void setFechaCreada(Date fechaCreada) {
         this.fechaCreada = fechaCreada;
     }
@@ -213,10 +209,6 @@ public class Plantas implements Serializable {
         this.horaReporte = horaReporte;
     }
 
-    public int getMarkerLevel() {
-        return markerLevel;
-    }
-
     public void setMarkerLevel(int markerLevel) {
         this.markerLevel = markerLevel;
     }
@@ -225,28 +217,12 @@ public class Plantas implements Serializable {
         return orden;
     }
 
-    public void setOrden(Integer orden) {
-        this.orden = orden;
-    }
-
     public int getDiasReimputacion() {
         return diasReimputacion;
     }
 
-    public void setDiasReimputacion(int diasReimputacion) {
-        this.diasReimputacion = diasReimputacion;
-    }
-
     public boolean getGenerate_EFF() {
         return generate_EFF;
-    }
-
-    public void setGenerate_EFF(boolean generate_EFF) {
-        this.generate_EFF = generate_EFF;
-    }
-
-    public Grafos getIdGrafo() {
-        return idGrafo;
     }
 
     public void setIdGrafo(Grafos idGrafo) {

@@ -37,30 +37,6 @@ public class ReportMixMtto implements Serializable {
     public ReportMixMtto() {
     }
 
-    public Integer getId() {
-        return id;
-    }
-
-    public void setId(Integer id) {
-        this.id = id;
-    }
-
-    public Chains getChainsIdChain() {
-        return chainsIdChain;
-    }
-
-    public void setChainsIdChain(Chains chainsIdChain) {
-        this.chainsIdChain = chainsIdChain;
-    }
-
-    public ReportMain getReportMainId() {
-        return reportMainId;
-    }
-
-    public void setReportMainId(ReportMain reportMainId) {
-        this.reportMainId = reportMainId;
-    }
-
     @Override
     public int hashCode() {
         return id != null ? id.hashCode() : 0;

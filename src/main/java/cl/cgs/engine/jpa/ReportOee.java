@@ -59,36 +59,16 @@ public class ReportOee implements Serializable, IConsolidatedHistory {
         return id;
     }
 
-    public void setId(Integer id) {
-        this.id = id;
-    }
-
-    public Date getGeneratedDate() {
-        return generatedDate;
-    }
-
     public void setGeneratedDate(Date generatedDate) {
         this.generatedDate = generatedDate;
-    }
-
-    public Date getDesde() {
-        return desde;
     }
 
     public void setDesde(Date desde) {
         this.desde = desde;
     }
 
-    public Date getHasta() {
-        return hasta;
-    }
-
     public void setHasta(Date hasta) {
         this.hasta = hasta;
-    }
-
-    public boolean getAutomatico() {
-        return automatico;
     }
 
     @Override
@@ -96,25 +76,13 @@ public class ReportOee implements Serializable, IConsolidatedHistory {
         this.automatico = automatico;
     }
 
-    public boolean isHistoricoConsolidado() {
-        return historicoConsolidado;
-    }
-
     @Override
     public void setHistoricoConsolidado(boolean historicoConsolidado) {
         this.historicoConsolidado = historicoConsolidado;
     }
 
-    public Chains getIdChain() {
-        return idChain;
-    }
-
     public void setIdChain(Chains idChain) {
         this.idChain = idChain;
-    }
-
-    public Metricas getIdMetrica() {
-        return idMetrica;
     }
 
     public void setIdMetrica(Metricas idMetrica) {

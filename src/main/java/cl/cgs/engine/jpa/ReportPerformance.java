@@ -49,48 +49,20 @@ public class ReportPerformance implements Serializable {
     public ReportPerformance() {
     }
 
-    public Integer getId() {
-        return id;
-    }
-
-    public void setId(Integer id) {
-        this.id = id;
-    }
-
-    public Date getGeneratedDate() {
-        return generatedDate;
-    }
-
     public void setGeneratedDate(Date generatedDate) {
         this.generatedDate = generatedDate;
-    }
-
-    public Date getDesde() {
-        return desde;
     }
 
     public void setDesde(Date desde) {
         this.desde = desde;
     }
 
-    public Date getHasta() {
-        return hasta;
-    }
-
     public void setHasta(Date hasta) {
         this.hasta = hasta;
     }
 
-    public Chains getChainsIdChain() {
-        return chainsIdChain;
-    }
-
     public void setChainsIdChain(Chains chainsIdChain) {
         this.chainsIdChain = chainsIdChain;
-    }
-
-    public ReportMain getReportMainId() {
-        return reportMainId;
     }
 
     public void setReportMainId(ReportMain reportMainId) {

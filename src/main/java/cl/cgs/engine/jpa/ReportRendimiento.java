@@ -56,36 +56,16 @@ public class ReportRendimiento implements Serializable, IConsolidatedHistory {
         return id;
     }
 
-    public void setId(Integer id) {
-        this.id = id;
-    }
-
-    public Date getGeneratedDate() {
-        return generatedDate;
-    }
-
     public void setGeneratedDate(Date generatedDate) {
         this.generatedDate = generatedDate;
-    }
-
-    public Date getDesde() {
-        return desde;
     }
 
     public void setDesde(Date desde) {
         this.desde = desde;
     }
 
-    public Date getHasta() {
-        return hasta;
-    }
-
     public void setHasta(Date hasta) {
         this.hasta = hasta;
-    }
-
-    public boolean getAutomatico() {
-        return automatico;
     }
 
     @Override
@@ -93,17 +73,9 @@ public class ReportRendimiento implements Serializable, IConsolidatedHistory {
         this.automatico = automatico;
     }
 
-    public boolean isHistoricoConsolidado() {
-        return historicoConsolidado;
-    }
-
     @Override
     public void setHistoricoConsolidado(boolean historicoConsolidado) {
         this.historicoConsolidado = historicoConsolidado;
-    }
-
-    public Chains getIdChain() {
-        return idChain;
     }
 
     public void setIdChain(Chains idChain) {

@@ -88,10 +88,6 @@ public class Reports implements Serializable, IConsolidatedHistory {
         this.hasta = hasta;
     }
 
-    public boolean getAutomatico() {
-        return automatico;
-    }
-
     @Override
     public void setAutomatico(boolean automatico) {
         this.automatico = automatico;
@@ -104,10 +100,6 @@ public class Reports implements Serializable, IConsolidatedHistory {
     @Override
     public void setHistoricoConsolidado(boolean historicoConsolidado) {
         this.historicoConsolidado = historicoConsolidado;
-    }
-
-    public Chains getIdChain() {
-        return idChain;
     }
 
     public void setIdChain(Chains idChain) {

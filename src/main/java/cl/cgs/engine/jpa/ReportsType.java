@@ -37,20 +37,8 @@ public class ReportsType implements Serializable {
     public ReportsType() {
     }
 
-    public Integer getIdReportType() {
-        return idReportType;
-    }
-
-    public void setIdReportType(Integer idReportType) {
-        this.idReportType = idReportType;
-    }
-
     public String getName() {
         return name;
-    }
-
-    public void setName(String name) {
-        this.name = name;
     }
 
     @Override

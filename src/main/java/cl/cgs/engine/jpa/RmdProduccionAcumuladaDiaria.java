@@ -43,44 +43,12 @@ public class RmdProduccionAcumuladaDiaria implements Serializable {
     public RmdProduccionAcumuladaDiaria() {
     }
 
-    public Integer getId() {
-        return id;
-    }
-
-    public void setId(Integer id) {
-        this.id = id;
-    }
-
-    public int getIdPlanta() {
-        return idPlanta;
-    }
-
-    public void setIdPlanta(int idPlanta) {
-        this.idPlanta = idPlanta;
-    }
-
-    public String getNickname() {
-        return nickname;
-    }
-
-    public void setNickname(String nickname) {
-        this.nickname = nickname;
-    }
-
     public Date getDateShift() {
         return dateShift;
     }
 
-    public void setDateShift(Date dateShift) {
-        this.dateShift = dateShift;
-    }
-
     public Double getValue() {
         return value;
-    }
-
-    public void setValue(Double value) {
-        this.value = value;
     }
 
     @Override

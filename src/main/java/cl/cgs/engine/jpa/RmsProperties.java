@@ -51,40 +51,20 @@ public class RmsProperties implements Serializable {
         return id;
     }
 
-    public void setId(Integer id) {
-        this.id = id;
-    }
-
     public Date getFechaCreada() {
         return fechaCreada;
-    }
-
-    public void setFechaCreada(Date fechaCreada) {
-        this.fechaCreada = fechaCreada;
     }
 
     public Date getFechaModificada() {
         return fechaModificada;
     }
 
-    public void setFechaModificada(Date fechaModificada) {
-        this.fechaModificada = fechaModificada;
-    }
-
     public String getValue() {
         return value;
     }
 
-    public void setValue(String value) {
-        this.value = value;
-    }
-
     public String getUsuarioMod() {
         return usuarioMod;
-    }
-
-    public void setUsuarioMod(String usuarioMod) {
-        this.usuarioMod = usuarioMod;
     }
 
     @Override

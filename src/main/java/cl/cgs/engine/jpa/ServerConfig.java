@@ -41,14 +41,6 @@ public class ServerConfig implements Serializable {
     public ServerConfig() {
     }
 
-    public Integer getId() {
-        return id;
-    }
-
-    public void setId(Integer id) {
-        this.id = id;
-    }
-
     public String getName() {
         return name;
     }

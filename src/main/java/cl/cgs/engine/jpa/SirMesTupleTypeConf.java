@@ -38,28 +38,8 @@ public class SirMesTupleTypeConf implements Serializable {
     public SirMesTupleTypeConf() {
     }
 
-    public Integer getId() {
-        return id;
-    }
-
-    public void setId(Integer id) {
-        this.id = id;
-    }
-
     public String getSmttData() {
         return smttData;
-    }
-
-    public void setSmttData(String smttData) {
-        this.smttData = smttData;
-    }
-
-    public Chains getChainsIdChain() {
-        return chainsIdChain;
-    }
-
-    public void setChainsIdChain(Chains chainsIdChain) {
-        this.chainsIdChain = chainsIdChain;
     }
 
     @Override

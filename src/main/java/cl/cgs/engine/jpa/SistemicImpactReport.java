@@ -56,52 +56,24 @@ public class SistemicImpactReport implements Serializable {
         return id;
     }
 
-    public void setId(Integer id) {
-        this.id = id;
-    }
-
-    public Date getGeneratedDate() {
-        return generatedDate;
-    }
-
     public void setGeneratedDate(Date generatedDate) {
         this.generatedDate = generatedDate;
-    }
-
-    public Date getDesde() {
-        return desde;
     }
 
     public void setDesde(Date desde) {
         this.desde = desde;
     }
 
-    public Date getHasta() {
-        return hasta;
-    }
-
     public void setHasta(Date hasta) {
         this.hasta = hasta;
-    }
-
-    public boolean getAutomatico() {
-        return automatico;
     }
 
     public void setAutomatico(boolean automatico) {
         this.automatico = automatico;
     }
 
-    public Chains getSirIdChain() {
-        return sirIdChain;
-    }
-
     public void setSirIdChain(Chains sirIdChain) {
         this.sirIdChain = sirIdChain;
-    }
-
-    public Subsystems getSirIdSubsystem() {
-        return sirIdSubsystem;
     }
 
     public void setSirIdSubsystem(Subsystems sirIdSubsystem) {

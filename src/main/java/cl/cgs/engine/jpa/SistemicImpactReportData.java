@@ -48,48 +48,20 @@ public class SistemicImpactReportData implements Serializable {
     public SistemicImpactReportData() {
     }
 
-    public Integer getId() {
-        return id;
-    }
-
-    public void setId(Integer id) {
-        this.id = id;
-    }
-
-    public Subsystems getSirdSubsystemsSubsystemId() {
-        return sirdSubsystemsSubsystemId;
-    }
-
     public void setSirdSubsystemsSubsystemId(Subsystems sirdSubsystemsSubsystemId) {
         this.sirdSubsystemsSubsystemId = sirdSubsystemsSubsystemId;
-    }
-
-    public SistemicImpactReport getIdSistemicImpactReport() {
-        return idSistemicImpactReport;
     }
 
     public void setIdSistemicImpactReport(SistemicImpactReport idSistemicImpactReport) {
         this.idSistemicImpactReport = idSistemicImpactReport;
     }
 
-    public Date getDesde() {
-        return desde;
-    }
-
     public void setDesde(Date desde) {
         this.desde = desde;
     }
 
-    public Date getHasta() {
-        return hasta;
-    }
-
     public void setHasta(Date hasta) {
         this.hasta = hasta;
-    }
-
-    public Double getValue() {
-        return value;
     }
 
     public void setValue(Double value) {

@@ -34,22 +34,6 @@ public class Standbymachines implements Serializable {
     public Standbymachines() {
     }
 
-    public Integer getId() {
-        return id;
-    }
-
-    public void setId(Integer id) {
-        this.id = id;
-    }
-
-    public Subsystems getIdSubsystem() {
-        return idSubsystem;
-    }
-
-    public void setIdSubsystem(Subsystems idSubsystem) {
-        this.idSubsystem = idSubsystem;
-    }
-
     @Override
     public int hashCode() {
         return id != null ? id.hashCode() : 0;

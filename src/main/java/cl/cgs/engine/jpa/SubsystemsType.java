@@ -33,10 +33,6 @@ public class SubsystemsType implements Serializable {
         return idSubsystemType;
     }
 
-    public void setIdSubsystemType(Integer idSubsystemType) {
-        this.idSubsystemType = idSubsystemType;
-    }
-
     @Override
     public int hashCode() {
         return idSubsystemType != null ? idSubsystemType.hashCode() : 0;

@@ -34,22 +34,6 @@ public class Tuplas implements Serializable {
     public Tuplas() {
     }
 
-    public Integer getId() {
-        return id;
-    }
-
-    public void setId(Integer id) {
-        this.id = id;
-    }
-
-    public Chains getIdChain() {
-        return idChain;
-    }
-
-    public void setIdChain(Chains idChain) {
-        this.idChain = idChain;
-    }
-
     @Override
     public int hashCode() {
         return id != null ? id.hashCode() : 0;

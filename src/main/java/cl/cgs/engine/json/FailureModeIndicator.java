@@ -34,6 +34,11 @@ public class FailureModeIndicator {
 		/**
 		 * Mayor cantidad de horas primero, para quedarse con los N primeros.
 		 */
-		public static final Comparator<FailureModeIndicator> AGE = Comparator.comparingDouble(FailureModeIndicator::getHours).reversed();
+		public static final Comparator<FailureModeIndicator> AGE = new Comparator<FailureModeIndicator>() {
+			@Override
+			public int compare(FailureModeIndicator a, FailureModeIndicator b) {
+				return Double.compare(b.getHours(), a.getHours());
+			}
+		};
 	}
 }

@@ -2,7 +2,6 @@ package cl.cgs.engine.it;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
-import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.net.http.HttpResponse;
 import java.sql.Connection;
@@ -46,7 +45,8 @@ class HistoricReportsIT {
 			assertNotNull(Db.await(c, "select count(*) from report_main where id > ? and chains_id_chain = 1 and desde = '2024-01-01'"
 					+ " and hasta = '2024-01-06' and automatico = 0", masterBefore));
 
-			assertTrue(Db.count(c, "select count(*) from list_indicators where id_list_of_subsystems = 1") > 0);
+			assertNotNull(Db.await(c, "select count(*) from list_indicators l join indicators i on i.id_indicator = l.id_indicator"
+					+ " where l.id_list_of_subsystems = 1 and i.id_report = ?", report));
 			assertEquals(0, Db.count(c, "select count(*) from list_indicators l join indicators i on i.id_indicator = l.id_indicator"
 					+ " join subsystems s on s.id_subsystem = i.id_subsystem where l.id_list_of_subsystems = 1 and s.nickname not in ('CH-01', 'ML-01')"));
 

@@ -102,9 +102,8 @@ public final class WildFly implements BeforeAllCallback {
 		} catch (java.sql.SQLException ex) {
 			throw new IOException("sample.sql: " + ex.getMessage(), ex);
 		}
+		restorePlantFile();
 		Path server = home.resolve("../server").normalize();
-		Files.createDirectories(server.resolve(String.valueOf(PLANTA)));
-		Files.copy(SAMPLE.resolve("planta-demo.rmes"), server.resolve(PLANTA + "/planta-demo.rmes"), StandardCopyOption.REPLACE_EXISTING);
 		for (String dir : new String[] {"warehouse", "tags"}) {
 			try (java.util.stream.Stream<Path> files = Files.walk(SAMPLE.resolve(dir))) {
 				for (Path f : (Iterable<Path>) files::iterator) {
@@ -117,6 +116,13 @@ public final class WildFly implements BeforeAllCallback {
 				}
 			}
 		}
+	}
+
+	/** Puts the sample's plant file back in server/1/ (the nightly work imports detentions into it). */
+	public static void restorePlantFile() throws IOException {
+		Path plant = home.resolve("../server/" + PLANTA).normalize();
+		Files.createDirectories(plant);
+		Files.copy(SAMPLE.resolve("planta-demo.rmes"), plant.resolve("planta-demo.rmes"), StandardCopyOption.REPLACE_EXISTING);
 	}
 
 	public static HttpResponse<String> get(String path) throws IOException, InterruptedException {

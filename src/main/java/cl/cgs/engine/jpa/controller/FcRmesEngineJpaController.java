@@ -19,9 +19,9 @@ import cl.cgs.engine.jpa.controller.local.FcRmesEngineJpaControllerLocal;
 import cl.cgs.engine.log.LoggerWrapper;
 
 import java.sql.SQLException;
+import java.util.ArrayList;
 import java.util.Collection;
 import java.util.List;
-import java.util.stream.Collectors;
 
 import javax.ejb.EJB;
 import javax.ejb.Stateless;
@@ -57,14 +57,20 @@ public class FcRmesEngineJpaController implements FcRmesEngineJpaControllerLocal
 
     @Override
     public List<String> findAllListOfSubsystemsCodes() {
-        return listOfSubsystemsController.findAllListOfSubsystems().stream().map(ListOfSubsystems::getCode)
-                .collect(Collectors.toList());
+        List<String> codes = new ArrayList<>();
+        for (ListOfSubsystems list : listOfSubsystemsController.findAllListOfSubsystems()) {
+            codes.add(list.getCode());
+        }
+        return codes;
     }
 
     @Override
     public List<String> findAutimaticListOfSubsystemsNames(Plantas planta) {
-        return listOfSubsystemsController.findAutomacitListOfSubsystemsByPlant(planta).stream()
-                .map(ListOfSubsystems::getName).collect(Collectors.toList());
+        List<String> names = new ArrayList<>();
+        for (ListOfSubsystems list : listOfSubsystemsController.findAutomacitListOfSubsystemsByPlant(planta)) {
+            names.add(list.getName());
+        }
+        return names;
     }
 
     @Override

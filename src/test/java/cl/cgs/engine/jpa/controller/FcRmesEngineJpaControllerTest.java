@@ -4,14 +4,17 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertThrows;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import cl.cgs.engine.jpa.Indicators;
+import cl.cgs.engine.jpa.controller.dao.RmdProduccionAcumuladaDiariaDao;
 
 import java.lang.reflect.Proxy;
 import java.sql.SQLException;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
+import java.util.Date;
 import java.util.List;
 
 import javax.persistence.EntityManager;
@@ -72,7 +75,8 @@ class FcRmesEngineJpaControllerTest {
     /**
      * Look-ups of plants answer null when nothing matches (the callers test for null), while the
      * metric look-up lets NoResultException through (the report services catch it); persist flushes,
-     * so the new id can be read at once.
+     * so the new id can be read at once. A subsystem without production sources gets no production
+     * rows, without an "IN ()" query.
      */
     @Test
     void lookUpsAnswerNullOrThrowAndPersistFlushes() {
@@ -85,5 +89,9 @@ class FcRmesEngineJpaControllerTest {
         calls.clear();
         controller.persist(new Indicators());
         assertEquals(Arrays.asList("persist", "flush"), calls);
+
+        RmdProduccionAcumuladaDiariaDao production = new RmdProduccionAcumuladaDiariaDao();
+        assertTrue(production.getProduction(1, null, new Date(0), new Date()).isEmpty());
+        assertTrue(production.getProduction(1, Collections.emptyList(), new Date(0), new Date()).isEmpty());
     }
 }

@@ -17,6 +17,7 @@ import cl.cgs.rmes.historicCore.propagation.RmesPropagationException;
 import cl.cgs.rmes.imported.tupleManagment.TupleType;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.Comparator;
 import java.util.Date;
 import java.util.List;
@@ -92,7 +93,12 @@ public class SistemicImpactreportLocalBean {
                 all.addAll(timeline.getSegments(type));
             }
         }
-        all.sort(Comparator.comparingInt(s -> s[0]));
+        Collections.sort(all, new Comparator<int[]>() {
+            @Override
+            public int compare(int[] a, int[] b) {
+                return Integer.compare(a[0], b[0]);
+            }
+        });
         List<int[]> merged = new ArrayList<>();
         for (int[] s : all) {
             int[] last = merged.isEmpty() ? null : merged.get(merged.size() - 1);

@@ -2,13 +2,17 @@ package cl.cgs.engine.ejb.local.beans.config;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import cl.cgs.engine.ejb.local.beans.config.execeptions.ServerConfigException;
+import cl.cgs.engine.ejb.local.beans.config.proc.ConfProc;
+import cl.cgs.engine.ejb.local.beans.config.proc.ServerConfProc;
 import cl.cgs.engine.jpa.ServerConfig;
 import cl.cgs.engine.jpa.controller.ServerConfigController;
 
+import java.lang.reflect.Field;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.HashMap;
@@ -18,7 +22,7 @@ import org.junit.jupiter.api.Test;
 
 /**
  * Parsing of the server_config rows: serverConfTree (per plant), serverConf (server-wide, with
- * defaults).
+ * defaults), serverConfProc (the processes denied to a plant, which the report threads leave out).
  */
 class ServerConfigTest {
 
@@ -55,13 +59,11 @@ class ServerConfigTest {
 
     @Test
     void treeReadsTheEntryOfThePlant() throws ServerConfigException {
-        ServerConfigTree sct = tree("[{\"rootNickname\":\"A\",\"elementsToPersist\":[\"x\",\"y\"],\"daysOfServiceOee\":12},"
+        ServerConfigTree sct = tree("[{\"rootNickname\":\"A\",\"elementsToPersist\":[\"x\",\"y\"]},"
                 + "{\"rootNickname\":\"B\",\"rendimiento\":{\"k\":1}}]");
         assertEquals(Arrays.asList("x", "y"), sct.getListNicksToPersist("A"));
         assertEquals(Collections.emptyList(), sct.getListNicksToPersist("B"));
         assertEquals(Collections.emptyList(), sct.getListNicksToPersist("C"));
-        assertEquals(12, sct.getDaysOfServiceOee("A"));
-        assertEquals(40, sct.getDaysOfServiceOee("B"));
         assertEquals(1, sct.getRendimientoConf("B").getInt("k"));
         assertThrows(ServerConfigException.class, () -> sct.getRendimientoConf("A"));
         assertThrows(ServerConfigException.class, () -> sct.getRendimientoConf("C"));
@@ -71,8 +73,6 @@ class ServerConfigTest {
     void treeWithoutRow() {
         ServerConfigTree sct = tree(null);
         assertEquals(Collections.emptyList(), sct.getListNicksToPersist("A"));
-        assertEquals(40, sct.getDaysOfServiceClusterOee("A"));
-        assertFalse(sct.isClusterOeeActive("A"));
         assertThrows(ServerConfigException.class, () -> sct.getRendimientoConf("A"));
     }
 
@@ -104,5 +104,21 @@ class ServerConfigTest {
         assertFalse(csb.usesAutocompleteModeCreate(4));
         assertTrue(csb.isUpdateWarehouseOnly(8));
         assertFalse(csb.isUpdateWarehouseOnly(3));
+    }
+
+    @Test
+    void deniedProcessesOfThePlant() throws Exception {
+        ServerConfProc scp = new ServerConfProc();
+        Field scc = ServerConfProc.class.getDeclaredField("scc");
+        scc.setAccessible(true);
+        scc.set(scp, rows("serverConfProc", "[{\"rootNickname\":\"A\",\"denied\":[\"ServiceClusterDay\"]}]"));
+        ConfProc cp = new ConfProc(scp.getConf("A"));
+        assertTrue(cp.isDenied("ServiceClusterDay"));
+        assertFalse(cp.isDenied("ServiceClusterWeek"));
+        assertNull(scp.getConf("B"));
+        assertFalse(new ConfProc("B").isDenied("ServiceClusterDay"));
+
+        scc.set(scp, rows());
+        assertThrows(ServerConfigException.class, () -> scp.getConf("A"));
     }
 }

@@ -8,28 +8,24 @@ import cl.cgs.rmes.historicCore.interfacesRf.IInterval;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
-import java.util.Calendar;
 
 import org.junit.jupiter.api.Test;
 
 /**
- * Close-date periods of the CKPI / systemic impact / raw detention reports.
+ * Close-date periods of the CKPI / systemic impact / raw detention reports: the week ending on a
+ * date (the month and year windows are those of ReportWindowsTest).
  */
 class ReportDataBuilderTest {
 
     @Test
-    void periodsEndingOnADate() throws ParseException {
+    void weekEndingOnADate() throws ParseException {
         Plantas p = new Plantas();
-        p.setDiaCorte(25);
-        p.setMesFiscal(Calendar.JULY);
         p.setHoraReporte("08:00:00");
         SimpleDateFormat f = new SimpleDateFormat("dd-MM-yyyy HH:mm");
 
         IInterval week = ReportDataBuilder.weekEndingOn("10-03-2024", p);
         assertEquals(f.parse("03-03-2024 08:00"), week.getFromAsDate());
         assertEquals(f.parse("10-03-2024 08:00"), week.getToAsDate());
-        assertEquals(f.parse("25-02-2024 08:00"), ReportDataBuilder.monthEndingOn("10-03-2024", p).getFromAsDate());
-        assertEquals(f.parse("25-07-2023 08:00"), ReportDataBuilder.yearEndingOn("10-03-2024", p).getFromAsDate());
 
         assertThrows(ParseException.class, () -> ReportDataBuilder.parse("31-02-2024", p));
         assertThrows(ParseException.class, () -> ReportDataBuilder.parse(null, p));
