@@ -17,8 +17,6 @@ import cl.cgs.rmes.historicCore.propagation.RmesPropagationException;
 import cl.cgs.rmes.imported.tupleManagment.TupleType;
 
 import java.util.ArrayList;
-import java.util.Collections;
-import java.util.Comparator;
 import java.util.Date;
 import java.util.List;
 import java.util.Map;
@@ -65,9 +63,9 @@ public class SistemicImpactreportLocalBean {
             if (entity == null) {
                 continue;
             }
-            List<int[]> common = intersect(selectedSegments(new DetentionTimeline(ss), mttToSelected), rootSegments);
+            List<int[]> common = DetentionTimeline.intersect(selectedSegments(new DetentionTimeline(ss), mttToSelected), rootSegments);
             for (IInterval interval : intervals) {
-                double hours = seconds(common, interval.getFrom(), interval.getTo()) / 3600.0;
+                double hours = DetentionTimeline.hours(common, interval);
                 if (hours > 0) {
                     SistemicImpactReportData row = new SistemicImpactReportData();
                     row.setIdSistemicImpactReport(report);
@@ -93,51 +91,6 @@ public class SistemicImpactreportLocalBean {
                 all.addAll(timeline.getSegments(type));
             }
         }
-        Collections.sort(all, new Comparator<int[]>() {
-            @Override
-            public int compare(int[] a, int[] b) {
-                return Integer.compare(a[0], b[0]);
-            }
-        });
-        List<int[]> merged = new ArrayList<>();
-        for (int[] s : all) {
-            int[] last = merged.isEmpty() ? null : merged.get(merged.size() - 1);
-            if (last != null && s[0] <= last[1]) {
-                last[1] = Math.max(last[1], s[1]);
-            } else {
-                merged.add(new int[]{s[0], s[1]});
-            }
-        }
-        return merged;
-    }
-
-    /**
-     * Intersection of two lists of disjoint sorted segments.
-     */
-    static List<int[]> intersect(List<int[]> a, List<int[]> b) {
-        List<int[]> out = new ArrayList<>();
-        int i = 0;
-        int j = 0;
-        while (i < a.size() && j < b.size()) {
-            int from = Math.max(a.get(i)[0], b.get(j)[0]);
-            int to = Math.min(a.get(i)[1], b.get(j)[1]);
-            if (from < to) {
-                out.add(new int[]{from, to});
-            }
-            if (a.get(i)[1] < b.get(j)[1]) {
-                i++;
-            } else {
-                j++;
-            }
-        }
-        return out;
-    }
-
-    static long seconds(List<int[]> segments, int from, int to) {
-        long total = 0;
-        for (int[] s : segments) {
-            total += Math.max(0, Math.min(s[1], to) - Math.max(s[0], from));
-        }
-        return total;
+        return DetentionTimeline.merge(all);
     }
 }

@@ -5,6 +5,7 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import cl.cgs.rmes.common.Subsystem;
 import cl.cgs.rmes.historicCore.interfacesRf.MesTupleType;
 import cl.cgs.rmes.historicCore.propagation.DetentionTimeline;
+import cl.cgs.rmes.historicCore.propagationRf.Interval;
 import cl.cgs.rmes.imported.Tuple;
 import cl.cgs.rmes.imported.tupleManagment.TupleType;
 
@@ -38,10 +39,10 @@ class SistemicImpactTest {
         assertEquals(1, rootSegments.size());
         assertEquals(200, rootSegments.get(0)[1]);
 
-        List<int[]> impactA = SistemicImpactreportLocalBean.intersect(
+        List<int[]> impactA = DetentionTimeline.intersect(
                 SistemicImpactreportLocalBean.selectedSegments(new DetentionTimeline(a), selected), rootSegments);
-        assertEquals(100, SistemicImpactreportLocalBean.seconds(impactA, 0, 1000));
-        assertEquals(30, SistemicImpactreportLocalBean.seconds(impactA, 50, 80));
-        assertEquals(0, SistemicImpactreportLocalBean.seconds(impactA, 300, 400));
+        assertEquals(100, DetentionTimeline.hours(impactA, new Interval(0, 1000)) * 3600, 1e-9);
+        assertEquals(30, DetentionTimeline.hours(impactA, new Interval(50, 80)) * 3600, 1e-9);
+        assertEquals(0, DetentionTimeline.hours(impactA, new Interval(300, 400)) * 3600, 1e-9);
     }
 }

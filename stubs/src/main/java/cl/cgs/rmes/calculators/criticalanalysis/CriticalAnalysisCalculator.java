@@ -81,30 +81,10 @@ public final class CriticalAnalysisCalculator {
 	private static double[] unavailAndConsecuence(ISsPropagator propagator, Subsystem ss, IInterval interval, List<int[]> rootDown) {
 		List<int[]> down = downtime(propagator, ss);
 		double unavail = CalculatorSupport.div(DetentionTimeline.hours(down, interval), interval.getDurInHours());
-		return new double[]{unavail, DetentionTimeline.hours(intersect(down, rootDown), interval)};
+		return new double[]{unavail, DetentionTimeline.hours(DetentionTimeline.intersect(down, rootDown), interval)};
 	}
 
 	private static List<int[]> downtime(ISsPropagator propagator, Subsystem ss) {
 		return propagator.getTimeline(ss).getSegments(new MetricSource(), TupleClass.MC, TupleClass.MP);
-	}
-
-	/** Intersection of two sorted lists of disjoint segments. */
-	private static List<int[]> intersect(List<int[]> a, List<int[]> b) {
-		List<int[]> out = new ArrayList<>();
-		int i = 0;
-		int j = 0;
-		while (i < a.size() && j < b.size()) {
-			int from = Math.max(a.get(i)[0], b.get(j)[0]);
-			int to = Math.min(a.get(i)[1], b.get(j)[1]);
-			if (from < to) {
-				out.add(new int[]{from, to});
-			}
-			if (a.get(i)[1] < b.get(j)[1]) {
-				i++;
-			} else {
-				j++;
-			}
-		}
-		return out;
 	}
 }

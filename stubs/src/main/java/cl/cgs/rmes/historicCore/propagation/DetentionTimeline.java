@@ -94,7 +94,8 @@ public class DetentionTimeline {
 		return new MetricValues(i.getDurInHours(), perType, perClass, count(stops, i), count(mcMp, i));
 	}
 
-	static List<int[]> merge(List<int[]> segments) {
+	/** Sorted, disjoint segments covering the same time as the given ones. */
+	public static List<int[]> merge(List<int[]> segments) {
 		List<int[]> sorted = new ArrayList<>(segments);
 		sorted.sort(Comparator.comparingInt((int[] s) -> s[0]).thenComparingInt(s -> s[1]));
 		List<int[]> merged = new ArrayList<>();
@@ -108,6 +109,26 @@ public class DetentionTimeline {
 			}
 		}
 		return merged;
+	}
+
+	/** Intersection of two sorted lists of disjoint segments. */
+	public static List<int[]> intersect(List<int[]> a, List<int[]> b) {
+		List<int[]> out = new ArrayList<>();
+		int i = 0;
+		int j = 0;
+		while (i < a.size() && j < b.size()) {
+			int from = Math.max(a.get(i)[0], b.get(j)[0]);
+			int to = Math.min(a.get(i)[1], b.get(j)[1]);
+			if (from < to) {
+				out.add(new int[]{from, to});
+			}
+			if (a.get(i)[1] < b.get(j)[1]) {
+				i++;
+			} else {
+				j++;
+			}
+		}
+		return out;
 	}
 
 	/** A segment counts in an interval when it overlaps it for some time (an instant one when it falls in [from, to)). */
