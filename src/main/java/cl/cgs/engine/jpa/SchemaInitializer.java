@@ -1,5 +1,6 @@
 package cl.cgs.engine.jpa;
 
+import javax.annotation.PostConstruct;
 import javax.ejb.Singleton;
 import javax.ejb.Startup;
 import javax.persistence.EntityManager;
@@ -30,6 +31,46 @@ public class SchemaInitializer {
 
     @PersistenceContext(unitName = "lib-engine-jpa-PU")
     private EntityManager em;
+
+    @PostConstruct
+    public void init() {
+        em.createNativeQuery("CREATE TABLE IF NOT EXISTS list_indicators ("
+                + "id_list_of_subsystems INT NOT NULL, id_indicator INT NOT NULL, "
+                + "PRIMARY KEY (id_list_of_subsystems, id_indicator))").executeUpdate();
+        // Rebuilds the links from every list of subsystems not deleted to the indicators of its
+        // member subsystems.
+        em.createNativeQuery("CREATE PROCEDURE IF NOT EXISTS sp_update_list_indicators() BEGIN "
+                + "DELETE FROM list_indicators; "
+                + "INSERT INTO list_indicators (id_list_of_subsystems, id_indicator) "
+                + "SELECT DISTINCT l.id, i.id_indicator FROM list_of_subsystems l "
+                + "JOIN list_of_subsystems_subsystems ls ON ls.id_list_of_subsystems = l.id "
+                + "JOIN indicators i ON i.id_subsystem = ls.id_subsystems "
+                + "WHERE COALESCE(l.deleted, 0) = 0; END").executeUpdate();
+        // serverConfTree and serverConfProc hold per-plant entries: none by default.
+        insert("INSERT IGNORE INTO server_config (name, value) VALUES (?, ?)",
+                "serverConf", SERVER_CONF, "serverConfTree", "[]", "serverConfProc", "[]");
+        // Codes of cl.cgs.engine.constantes.Metrica and the literal codes the services look up.
+        insert("INSERT IGNORE INTO metricas (code) VALUES (?)", "DAY", "WEEK", "MONTH", "mtd", "ytd", "my", "fmtd");
+        insert("INSERT IGNORE INTO reports_type (name) VALUES (?)", "Automatico", "Historico", "Pareto");
+        // Name and index of every indicator the calculators store or look up.
+        insert("INSERT IGNORE INTO indicators_type (name, index_indicator) VALUES (?, ?)",
+            "Disponibilidad", 1, "Utilización", 10, "Utilización Efectiva", 11, "MTBF", 12,
+            "MTTR", 23, "Efectividad Global", 24, "Tiempo de Uso", 25, "Pareto", 26,
+            "MIXMAINTHORAS", 27, "MIXMAINTCANTIDAD", 28, "Criticidad", 29, "CKPI", 30, "OEE", 93,
+            "FPN", 94, "JackKnife", 95, "FailureMode", 100, "Confiabilidad", 101,
+            "Distribucion", 102, "Produccion", 103, "FailureModeJackKnife", 104,
+            "HistoricoDesde", 142, "HistoricoHasta", 143, "McCount", 13, "McTime", 14,
+            "MpCount", 21, "MpTime", 22, "DoCount", 6, "DoTime", 7, "DonpCount", 8, "DonpTime", 9,
+            "DaabCount", 135, "DaabTime", 128, "DaarCount", 136, "DaarTime", 129, "MpcCount", 80,
+            "MpcTime", 81, "MoCount", 82, "MoTime", 83, "EffCount", 140, "EffTime", 133,
+            "DceCount", 2, "DceTime", 3, "McaCount", 86, "McaTime", 87, "DdlCount", 4,
+            "DdlTime", 5, "MpoCount", 51, "MpoTime", 50, "CpCount", 58, "CpTime", 57,
+            "OnpCount", 141, "OnpTime", 134, "PppCount", 49, "PppTime", 48, "McmCount", 19,
+            "McmTime", 20, "MceCount", 15, "MceTime", 16, "MciCount", 17, "MciTime", 18,
+            "McctrlCount", 34, "McctrlTime", 35, "MclCount", 36, "MclTime", 37, "MchCount", 38,
+            "MchTime", 39, "McvCount", 40, "McvTime", 41, "McrCount", 42, "McrTime", 43,
+            "McrfCount", 44, "McrfTime", 45, "McgCount", 46, "McgTime", 47);
+    }
 
     /**
      * Runs the insert once for each group of values, taking as many values per row as the
