@@ -143,7 +143,7 @@ public class FailureModeReportCalculator {
             // A mode with zero total duration is omitted entirely, including its count.
             if (data.getTotalDurInMills() > 0) {
                 indi.append('"');
-                indi.append(data.getName());
+                indi.append(JSONValue.escape(data.getName()));
                 indi.append("\":{\"h\":");
                 indi.append(DurationUtil.getMillsToHours(data.getTotalDurInMills()));
                 indi.append(",\"q\":");
@@ -324,7 +324,7 @@ public class FailureModeReportCalculator {
                     // failureModeJackKnife.
                     if (mttr != Double.POSITIVE_INFINITY && data.getTotalDurInMills() > 0) {
                         indi.append("\"");
-                        indi.append(data.getName());
+                        indi.append(JSONValue.escape(data.getName()));
                         indi.append("\":{\"n\":");
                         indi.append(getNumberOfCorrectiveMaintenance(data));
                         indi.append(",\"mttr\":");
@@ -381,7 +381,7 @@ public class FailureModeReportCalculator {
                     double mttr = getMttr(data);
                     if (mttr != Double.POSITIVE_INFINITY && data.getTotalDurInMills() > 0) {
                         indi.append("\"");
-                        indi.append(data.getName());
+                        indi.append(JSONValue.escape(data.getName()));
                         indi.append("\":{\"n\":");
                         indi.append(getNumberOfCorrectiveMaintenance(data));
                         indi.append(",\"mttr\":");
