@@ -577,7 +577,6 @@ public class GenericBean {
         McmTime mcmTime = McmTime.getInstance();
         PluginIndicator mcmTimePi = new PluginIndicator(mcmTime.getName(), mcmTime, 20);
         list.add(mcmTimePi);
-        list.add(pppTimePi);
         MceCount mceCount = MceCount.getInstance();
         PluginIndicator mceCountPi = new PluginIndicator(mceCount.getName(), mceCount, 15);
         list.add(mceCountPi);
