@@ -44,7 +44,7 @@ import javax.persistence.PersistenceContext;
 @LocalBean
 public class MixMaintReportCalculator {
 
-    private static final transient ILogger LOG = new LoggerWrapper(OeeReportCalculator.class);
+    private static final transient ILogger LOG = new LoggerWrapper(MixMaintReportCalculator.class);
 
     @EJB
     FcRmesEngineJpaControllerLocal fcRmesEngineJpaControllerLocal;
