@@ -269,13 +269,13 @@ public class Indicators implements Serializable {
     @Override
     public String toString() {
 
-        // Only the parameter is null-checked here, so type, report and subsystem must be set
-        // before calling. For example, id 7 with no parameter, type 2, report 5, subsystem 9 and
+        // Each link that is not set is shown as "null". For example, id 7 with no parameter, type 2, report 5, subsystem 9 and
         // value "0.8" gives ";id:7;idIndPar: null;idIndType: 2;idRep: 5;idSs: 9;val: 0.8".
         String msg = ";id:" + getIdIndicator() + ";idIndPar: "
                 + (getIdIndicatorParameter() != null ? getIdIndicatorParameter().getIdIndicatorParameter() : "null")
-                + ";idIndType: " + getIdIndicatorType().getIdIndicatorType() + ";idRep: " + getIdReport().getIdReport()
-                + ";idSs: " + getIdSubsystem().getIdSubsystem() + ";val: " + getIndicatorValue();
+                + ";idIndType: " + (getIdIndicatorType() != null ? getIdIndicatorType().getIdIndicatorType() : "null")
+                + ";idRep: " + (getIdReport() != null ? getIdReport().getIdReport() : "null")
+                + ";idSs: " + (getIdSubsystem() != null ? getIdSubsystem().getIdSubsystem() : "null") + ";val: " + getIndicatorValue();
 
         return msg;
     }
