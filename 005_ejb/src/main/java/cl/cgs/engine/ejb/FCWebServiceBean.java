@@ -274,7 +274,7 @@ public class FCWebServiceBean {
 
     public boolean testDB() {
 
-        boolean test = (boolean) em.createNativeQuery("select 1 from usuarios").getSingleResult();
+        boolean test = !em.createNativeQuery("select 1 from usuarios").setMaxResults(1).getResultList().isEmpty();
 
         return test;
 
