@@ -45,7 +45,7 @@ import javax.persistence.NoResultException;
 public class ServicePareto2 {
 
     private static final ILogger LOG = new LoggerWrapper(ServicePareto2.class);
-    private static final SimpleDateFormat dateFormatter = new SimpleDateFormat("dd-MM-yyyy hh:mm:ss");
+    private static final SimpleDateFormat dateFormatter = new SimpleDateFormat("dd-MM-yyyy HH:mm:ss");
 
     @EJB
     FcRmesEngineJpaControllerLocal fcRmesEngineJpaControllerLocal;
@@ -171,14 +171,16 @@ public class ServicePareto2 {
 
         }
         // Reemplaza la última coma por el cierre del objeto
-        indicator.replace(indicator.length() - 1, indicator.length(), "}");
+        indicator.replace(indicator.length() - 1, indicator.length(), treeMapHours.isEmpty() ? "{}" : "}");
 
         Indicators ssIndicator = ssIndicatorMap.get(ss);
 
         StringBuilder indicatorValueSb = new StringBuilder();
-        indicatorValueSb.append(dateFormatter.format(interval.getFromAsDate()));
-        indicatorValueSb.append("|");
-        indicatorValueSb.append(dateFormatter.format(interval.getToAsDate()));
+        synchronized (dateFormatter) {
+            indicatorValueSb.append(dateFormatter.format(interval.getFromAsDate()));
+            indicatorValueSb.append("|");
+            indicatorValueSb.append(dateFormatter.format(interval.getToAsDate()));
+        }
         indicatorValueSb.append("|");
         indicatorValueSb.append(indicator.toString());
         // The trailing ";" ends this interval's record.
