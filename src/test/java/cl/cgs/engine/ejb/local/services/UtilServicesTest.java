@@ -3,6 +3,7 @@ package cl.cgs.engine.ejb.local.services;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertThrows;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import cl.cgs.engine.ejb.local.beans.config.ConfigurationServerBean;
 import cl.cgs.engine.ejb.local.services.exceptions.ServiceException;
@@ -140,6 +141,10 @@ class UtilServicesTest {
         assertEquals(DateUtilities.setHour(cut.getTime(), "08:00:00").getTime() / 1000, months.get(3).getFromAsDate().getTime() / 1000);
 
         // No whole month and today is the cut day: nothing to report.
-        assertNull(utilServices.createMonthIntervals(IntervalFactory.create(from, new Date(from.getTime() + 86_400_000L)), planta(day)));
+        IInterval oneDay = IntervalFactory.create(from, new Date(from.getTime() + 86_400_000L));
+        assertNull(utilServices.createMonthIntervals(oneDay, planta(day)));
+
+        // No whole month and today is before the cut day: no month either.
+        assertTrue(utilServices.createMonthIntervals(oneDay, planta(day + 1)).isEmpty());
     }
 }

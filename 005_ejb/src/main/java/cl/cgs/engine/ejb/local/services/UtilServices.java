@@ -161,6 +161,9 @@ public class UtilServices {
 			return intervalList;
 		}
 
+		if (intervalList.isEmpty()) {
+			return intervalList;
+		}
 		IInterval lastInterval = intervalList.get(intervalList.size() - 1);
 		todayCal.setTime(today);
 		// Para adelantar el último mes antes del día corte del cual la planta posee información.
