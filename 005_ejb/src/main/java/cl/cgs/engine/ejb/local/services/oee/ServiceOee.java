@@ -268,7 +268,7 @@ public class ServiceOee implements IServiceReportCreator {
      */
     public void calculateKPIOeeByWeek(AutomatedReportsBeanServiceData data) {
         // Weekly counterpart of calculateKPIOeeMonthly; it differs only in how intervals are
-        // built, the early-return test, the metric code and the data field that receives the id.
+        // built, the metric code and the data field that receives the id.
         long oeeStart = System.currentTimeMillis();
         LOGTRACK.info("Cálculo calculateKPIOeeByWeek INICIADO"); 
         
@@ -285,12 +285,11 @@ public class ServiceOee implements IServiceReportCreator {
             //- Se obtiene el día de la semana solicitado --//
             int dayOfWeek = configurationServerBean.getOeeByWeekDayOfWeek();
             
-            // Weeks start on the configured day of the week. The early return happens only when
-            // the list is null, so an empty list still persists a header followed by an empty
-            // indicator batch.
+            // Weeks start on the configured day of the week. A null or empty list returns before
+            // any header is persisted.
             List<IInterval> weekIntervals = utilServices.createWeekIntervals(interval.getFromAsDate(), interval.getToAsDate(), dayOfWeek);
             
-            if (weekIntervals == null) {
+            if (weekIntervals == null || weekIntervals.isEmpty()) {
                 LOGTRACK.infoMsgSeparator("No existen intervalos mensuales para calcular, reporte no se genera");
                 LOGTRACK.info("Intervalo analizado: "+interval.getFromAsDate()+" - "+interval.getToAsDate());
                 return;
