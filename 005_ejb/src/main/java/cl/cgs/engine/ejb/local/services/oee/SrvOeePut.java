@@ -153,11 +153,12 @@ public class SrvOeePut {
          */
         if (oeeReportOnlineDao.isRecordExist(idPlanta, idUsuario)) {
             try {
-                // A failed lookup or removal is only logged, and the new report is still persisted
-                // afterwards.
+                // A failed lookup or removal is logged and stops the request before the new report
+                // is persisted.
                 utilDao.remove(oeeReportOnlineDao.findByIdPlantaAndIdUsuario(idPlanta, idUsuario));
             } catch (ExceptionDao ex) {
                 LOG.error(ex);
+                throw new SrvOeePutException(ex.getMessage());
             }
         }
         // The header is persisted before any indicator, so each indicator can reference it through
@@ -202,13 +203,16 @@ public class SrvOeePut {
                 }
             }
 
-            // Iterates over the same subsystem list used when filling the map, so every subsystem
-            // written here has an entry.
+            // Iterates over the same subsystem list used when filling the map; with no periods a
+            // subsystem has no entry and gets an empty array.
             for (Subsystem ss : childrenAll) {
                 OeeIndicatorOnline indicatorOnline = new OeeIndicatorOnline();
                 indicatorOnline.setIdPlanta(idPlanta);
                 indicatorOnline.setIdReporte(oeeReportOnline);
                 JSONArray array = ssDataMap.get(ss);
+                if (array == null) {
+                    array = new JSONArray();
+                }
                 // The stored text is the whole per-period array, and SrvOeePost.createResponse
                 // reads it back with readArray.
                 indicatorOnline.setJsonData(array.toString());
