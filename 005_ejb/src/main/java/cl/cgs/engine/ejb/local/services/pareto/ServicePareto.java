@@ -59,7 +59,7 @@ public class ServicePareto implements IServiceReportCreator{
      * Static, so one formatter instance is used by every bean instance; the pattern gives
      * day-month-year and hour:minute:second.
      */
-    private static final SimpleDateFormat DATE_FORMATTER = new SimpleDateFormat("dd-MM-yyyy hh:mm:ss");
+    private static final SimpleDateFormat DATE_FORMATTER = new SimpleDateFormat("dd-MM-yyyy HH:mm:ss");
     
     @EJB FcRmesEngineJpaControllerLocal fcRmesEngineJpaControllerLocal;
     
@@ -205,9 +205,11 @@ public class ServicePareto implements IServiceReportCreator{
         if (ssIndicator.getIndicatorValue() != null) {
             indicatorValueSb.append(ssIndicator.getIndicatorValue());
         }
-        indicatorValueSb.append(DATE_FORMATTER.format(interval.getFromAsDate()));
-        indicatorValueSb.append("|");
-        indicatorValueSb.append(DATE_FORMATTER.format(interval.getToAsDate()));
+        synchronized (DATE_FORMATTER) {
+            indicatorValueSb.append(DATE_FORMATTER.format(interval.getFromAsDate()));
+            indicatorValueSb.append("|");
+            indicatorValueSb.append(DATE_FORMATTER.format(interval.getToAsDate()));
+        }
         indicatorValueSb.append("|");
         indicatorValueSb.append(indicator.toString());
         indicatorValueSb.append(";");
