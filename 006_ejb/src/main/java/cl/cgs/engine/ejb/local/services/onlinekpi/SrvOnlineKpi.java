@@ -173,6 +173,7 @@ public class SrvOnlineKpi {
                     LOG.warn(msg);
                     continue;
                 }
+                mapSsImpact = new HashMap<>(map.getOrDefault(ssRoot.getNickname(), new HashMap<>()));
                 for (String node : ssImpactTransporter.getNodes()) {
                     Subsystem ss = ssRoot.search(new FindByNickCriteria(node));
                     if(ss == null){
