@@ -87,21 +87,22 @@ public class ResponseOnlineKpiCalculateCreator {
         Date initDateYTD = SUtilDateNeo.getDate(okcd.getInicioPeriodoFYTD(), horaReporte);
 
         // A period starting before the fiscal start belongs to the previous fiscal year.
-        // Propagation then begins at the user start, and fromFYTD moves back one year, for example
-        // from month 4 of year N to month 4 of year N-1.
+        // fromFYTD then moves back one year, for example from month 4 of year N to month 4 of
+        // year N-1, and propagation begins at that corrected fiscal start or at the user start,
+        // whichever is earlier.
         if (interval.getFromAsDate().before(fromFYTD)) {
 
-            initDateYTD = interval.getFromAsDate();
             Calendar calendar = Calendar.getInstance();
             LOG.info("Se solicitan datos de año fiscal " + fromFYTD + " con fecha de usuario " + interval.getFromAsDate() + ". Se debe trabajar con el año fiscal anterior");
             calendar.setTime(fromFYTD);
             calendar.add(Calendar.YEAR, -1);
             fromFYTD = calendar.getTime();
+            initDateYTD = fromFYTD.before(interval.getFromAsDate()) ? fromFYTD : interval.getFromAsDate();
             LOG.info("Usando fromYTD corregido:" + fromFYTD);
         }
 
-        // Propagation runs from the earlier of the user start and the fiscal start, so
-        // year-to-date figures cover the whole span.
+        // Propagation runs from the earlier of the user start and the fiscal start that applies to
+        // the period, so year-to-date figures cover the whole span.
         IInterval intervalPropagationData = IntervalFactory.create(initDateYTD, endDate);
 
 
