@@ -69,6 +69,7 @@ public class SUtilDateNeo {
 
         Calendar fromCal = Calendar.getInstance();
 
+        fromCal.set(Calendar.DAY_OF_MONTH, 1);
         fromCal.set(Calendar.YEAR, actualFiscalYear);
         fromCal.set(Calendar.MONTH, mesFiscal);
 
