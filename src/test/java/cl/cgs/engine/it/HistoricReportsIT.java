@@ -14,7 +14,7 @@ import org.junit.jupiter.api.extension.ExtendWith;
  * January 2024 (report hour 08:00): the report row, its indicators, its control rows and the
  * master report; then the list indicators (the daily procedure sp_update_list_indicators, also
  * TimerSpList's work) link the sample list L01 to the indicators of its members alone; a window
- * that cannot be read writes nothing.
+ * that cannot be read writes nothing and answers an error.
  */
 @ExtendWith(WildFly.class)
 class HistoricReportsIT {
@@ -52,7 +52,7 @@ class HistoricReportsIT {
 
 			int reports = Db.count(c, "select count(*) from reports");
 			r = WildFly.get("calculate/historic-reports?id=1&from=32-01-2024&to=06-01-2024&level=3");
-			assertEquals("bien", r.body());
+			assertEquals(500, r.statusCode());
 			assertEquals(reports, Db.count(c, "select count(*) from reports"));
 		}
 	}

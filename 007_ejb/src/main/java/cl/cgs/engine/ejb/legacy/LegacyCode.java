@@ -21,6 +21,7 @@ import cl.cgs.rmes.common.Chain;
 import java.util.List;
 
 import javax.ejb.EJB;
+import javax.ejb.EJBException;
 import javax.ejb.Stateless;
 
 /**
@@ -109,8 +110,8 @@ public class LegacyCode {
 
     /**
      * The plant lookup result goes straight to openRmesFileAndLoadTuplas with no null check. A
-     * SutilException while opening is only logged, so the caller gets a normal return and no
-     * reports. This passes false as the last argument, where the nightly run passes true.
+     * SutilException while opening is logged and rethrown wrapped in an EJBException. This passes
+     * false as the last argument, where the nightly run passes true.
      */
     public void automatedPortalAcumulativeReports(int idPlanta, int level) throws EngineRuntimeException {
 
@@ -121,14 +122,15 @@ public class LegacyCode {
             iAutomatedReportBean.automaticReports(chain, idPlanta, level, false);
         } catch (SutilException ex) {
             LOG.error(ex);
+            throw new EJBException(ex);
         }
 
     }
 
     /**
      * The stored procedure refreshes the indicators only when historicalReports returned normally.
-     * A SutilException or EngineRuntimeException from either step is logged and swallowed, so the
-     * caller cannot tell that the run failed.
+     * A SutilException or EngineRuntimeException from either step is logged and rethrown, an
+     * EngineRuntimeException as is and a SutilException wrapped in an EJBException.
      */
     public void automatedPortalHistoricReports(int idPlanta, String from, String to, int level) throws EngineRuntimeException {
 
@@ -144,6 +146,10 @@ public class LegacyCode {
         } catch (SutilException | EngineRuntimeException e) {
             LOG.error("FCWebServiceBean -> performAutomaticCalculate(): No has sido posible ejecutar el procedimiento almacenado spUpdateListIndicatorsProcedure");
             LOG.error(e.getMessage());
+            if (e instanceof EngineRuntimeException) {
+                throw (EngineRuntimeException) e;
+            }
+            throw new EJBException(e);
         }
 
     }
