@@ -50,7 +50,6 @@ import cl.cgs.rmes.main.core.time.TimeZoneFactory;
 import cl.cgs.rmes.properties.Configuration;
 
 import java.text.ParseException;
-import java.time.LocalDate;
 import java.util.Calendar;
 import java.util.List;
 import java.util.TimeZone;
@@ -135,6 +134,7 @@ public class AutomatedReportsBeanOld {
     @EJB
     ServiceThreadMultipleTaskBuilder stmtb;
 
+    @EJB
     ServiceRendimientoDiario serviceRendimientoDiario;
 
     @EJB
@@ -227,7 +227,7 @@ public class AutomatedReportsBeanOld {
         // The try block covers thread start-up and the master report persist. Failures inside a
         // worker are handled by that worker and never reach this catch.
         try {
-            long start = LocalDate.now().toEpochDay();
+            long start = System.currentTimeMillis();
 
             /*/
             Los Thread se obtienen desde el EJB ServiceThreadMultipleTaskBuilder
@@ -247,10 +247,10 @@ public class AutomatedReportsBeanOld {
             Thread t6 = stmtb.getT6(data, exceptionDeep);
             t6.start();
 
-            long end = LocalDate.now().toEpochDay();
+            long end = System.currentTimeMillis();
             long totaltime = end - start;
 
-            LOG.debug("Minutos" + (totaltime / 16));
+            LOG.debug("Minutos" + (totaltime / 60000));
             LOG.debug("segundos" + (totaltime / 1000));
 
             // This runs right after the six threads start, on the calling thread, without waiting
@@ -437,13 +437,17 @@ public class AutomatedReportsBeanOld {
                     LOG.infoMsgSeparator("T1 terminado. Tiempo total: " + total);
                     LOG.info("T1 Finalizado\nNombre Planta: " + data.getChain().getRootSubsystem().getName() + "\nNick Planta: " + data.getChain().getRootSubsystem().getNickname());
                 } catch (Exception e) {
-                    cpn.setError(Boolean.TRUE);
-                    cpn.setTrace(SUtilException.getStackTrace(e, exceptionDeep));
+                    if (cpn != null) {
+                        cpn.setError(Boolean.TRUE);
+                        cpn.setTrace(SUtilException.getStackTrace(e, exceptionDeep));
+                    }
                     String plantaNombre = data.getChain().getRootSubsystem().getName();
                     String plantaNick = data.getChain().getRootSubsystem().getNickname();
-                    LOG.error("Error en T1:\n\tnombre planta: " + plantaNombre + "\n\tNick planta:" + plantaNick, e.getCause());
+                    LOG.error("Error en T1:\n\tnombre planta: " + plantaNombre + "\n\tNick planta:" + plantaNick, e);
                 } finally {
-                    bcpn.finishControlProcesoNocturno(cpn);
+                    if (cpn != null) {
+                        bcpn.finishControlProcesoNocturno(cpn);
+                    }
                     try {
                         // The persist has its own try, so a failed persist is logged without
                         // hiding the T1 result that is already recorded.
@@ -547,7 +551,11 @@ public class AutomatedReportsBeanOld {
                     LOG.info("T3 Finalizado");
                     LOG.info("Nombre Planta: " + data.getChain().getRootSubsystem().getName());
                     LOG.info("Nick Planta: " + data.getChain().getRootSubsystem().getNickname());
-                } catch (Error e) {
+                } catch (RuntimeException | Error e) {
+                    if (cpn != null) {
+                        cpn.setError(Boolean.TRUE);
+                        cpn.setTrace(SUtilException.getStackTrace(e, exceptionDeep));
+                    }
                     LOG.info("Nombre Planta: " + data.getChain().getRootSubsystem().getName());
                     LOG.info("Nick Planta: " + data.getChain().getRootSubsystem().getNickname());
                     LOG.error("Error en T3", e);
