@@ -158,8 +158,8 @@ public class AutomatedReportsBean implements IAutomatedReportsLocal {
       long start = System.currentTimeMillis();
 
       // All seven threads get the identical data instance and exceptionDeep, and they start in
-      // order T1 to T7; start() returns at once, so the threads run alongside each other and
-      // alongside the steps that follow.
+      // order T1 to T7; start() returns at once, so the threads run alongside each other and are
+      // all joined before the steps that follow.
       Thread t1 = stmtb.getT1(data, exceptionDeep);
       t1.start();
       Thread t2 = stmtb.getT2(data, exceptionDeep);
@@ -174,6 +174,13 @@ public class AutomatedReportsBean implements IAutomatedReportsLocal {
       t6.start();
       Thread t7 = stmtb.getT7(data, exceptionDeep);
       t7.start();
+      t1.join();
+      t2.join();
+      t3.join();
+      t4.join();
+      t5.join();
+      t6.join();
+      t7.join();
       long totaltime = System.currentTimeMillis() - start;
       LOG.debug("Minutos" + (totaltime / 60000));
       LOG.debug("segundos" + (totaltime / 1000));
@@ -184,7 +191,10 @@ public class AutomatedReportsBean implements IAutomatedReportsLocal {
       serviceValidation.persist(data);
       serviceValidation.validate(data);
       LOG.info("Despues de persistor master report");
-    } catch (ControlProcesoNocturnoDaoException | InterruptedException ex) {
+    } catch (ControlProcesoNocturnoDaoException ex) {
+      LOG.error(ex);
+    } catch (InterruptedException ex) {
+      Thread.currentThread().interrupt();
       LOG.error(ex);
     }
   }
