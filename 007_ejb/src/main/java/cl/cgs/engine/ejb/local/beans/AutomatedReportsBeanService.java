@@ -979,7 +979,7 @@ public class AutomatedReportsBeanService {
 
                 StringBuilder stringBuilder = new StringBuilder();
 
-                float acum = 0;
+                double acum = 0;
 
                 for (IInterval interval : intervals) {
 
@@ -994,8 +994,8 @@ public class AutomatedReportsBeanService {
                     // 10.0 and 5.5, the text so far is "A|B|10.0;B|C|5.5;".
                     stringBuilder.append(fromDate).append("|").append(toDate).append("|").append(dataOfProduction[count]).append(";");
 
-                    // The running total is a float, so the Double values lose precision when
-                    // summed. A null entry in the array throws here when it is unboxed.
+                    // The running total is a double, matching the precision of the Double
+                    // values. A null entry in the array throws here when it is unboxed.
                     acum += dataOfProduction[count];
 
                     count++;
