@@ -280,6 +280,17 @@ public class PlantaBean implements IPlantaLocal, IFCPlanta {
             }
             String path = "../../server/" + plantas.getIdPlanta();
             File dirParent = new File(path);
+            String nombreRmesFile = plantas.getNombreRmesFile();
+            // info_server.json is read here, before the directory is cleared and wiped below. This
+            // lets the previous version number survive the wipe. With no such file, json stays an
+            // empty object and the version falls back to 0.
+            File jsonFile = getInfoServerJsonFile(nombreRmesFile, path);
+
+            int version = 0;
+            JSONObject json = new JSONObject();
+            if (jsonFile.exists()) {
+                json = Utilities.readJson(jsonFile);
+            }
             if (!dirParent.exists()) {
                 dirParent.mkdirs();
             } else {
@@ -295,18 +306,6 @@ public class PlantaBean implements IPlantaLocal, IFCPlanta {
             if (tuplas != null) {
                 // Tuples are stored before the plant file is rewritten and reopened below.
                 tuplesManagmentBean.uploadTuplas(plantas.getIdPlanta(), tuplas);
-            }
-
-            String nombreRmesFile = plantas.getNombreRmesFile();
-            // info_server.json is read here, before the directory is wiped below. This lets the
-            // previous version number survive the wipe. With no such file, json stays an empty
-            // object and the version falls back to 0.
-            File jsonFile = getInfoServerJsonFile(nombreRmesFile, path);
-
-            int version = 0;
-            JSONObject json = new JSONObject();
-            if (jsonFile.exists()) {
-                json = Utilities.readJson(jsonFile);
             }
 
             // The whole plant directory, including the .rmes file kept by the loop above, is
@@ -340,7 +339,9 @@ public class PlantaBean implements IPlantaLocal, IFCPlanta {
             updateRmesProjectVersion(jsonFile, plantas, version);
 
             LOG.info("Inicio savePlanta");
-            this.savePlanta(plantas, chain, dirParent, userPerfil);
+            if (!this.savePlanta(plantas, chain, dirParent, userPerfil)) {
+                throw new EngineRuntimeException("No fue posible guardar la planta");
+            }
             LOG.info("Finalizo subida de listas");
             long endUpload = System.currentTimeMillis() ;
             long timeUpload = endUpload - startUpload;
@@ -476,26 +477,26 @@ public class PlantaBean implements IPlantaLocal, IFCPlanta {
             if (!file.exists()) {
                 throw new EnginePlantNotFoudException("No existe el archivo rmes: " + file.getAbsolutePath());
             }
-            InputStream is = new FileInputStream(file);
-            long length = file.length();
-            if (length > Integer.MAX_VALUE) {
-                throw new EngineRuntimeException("El archivo rmes es muy grande");
-            }
+            try (InputStream is = new FileInputStream(file)) {
+                long length = file.length();
+                if (length > Integer.MAX_VALUE) {
+                    throw new EngineRuntimeException("El archivo rmes es muy grande");
+                }
 
-            LOG.debug("antes de bytes = new byte[(int) length]; ");
-            bytes = new byte[(int) length];
+                LOG.debug("antes de bytes = new byte[(int) length]; ");
+                bytes = new byte[(int) length];
 
-            // read may return fewer bytes than asked, so it loops until the array is full or read
-            // returns -1. A short final offset means the file shrank while being read.
-            while (offset < bytes.length
-                    && (numRead = is.read(bytes, offset, bytes.length - offset)) >= 0) {
-                offset += numRead;
-            }
+                // read may return fewer bytes than asked, so it loops until the array is full or read
+                // returns -1. A short final offset means the file shrank while being read.
+                while (offset < bytes.length
+                        && (numRead = is.read(bytes, offset, bytes.length - offset)) >= 0) {
+                    offset += numRead;
+                }
 
-            if (offset < bytes.length) {
-                throw new IOException("Could not completely read file " + file.getName());
+                if (offset < bytes.length) {
+                    throw new IOException("Could not completely read file " + file.getName());
+                }
             }
-            is.close();
 
             EngineNode nodo = new EngineNode(planta.getNombrePlanta(), planta.getNickname(), bytes);
             return nodo;
@@ -663,6 +664,9 @@ public class PlantaBean implements IPlantaLocal, IFCPlanta {
     private boolean checkIfPlantaExistOnParent(int idPadre, String nombrePlanta) {
         boolean exist = false;
         Grafos g = fcRmesEngineJpaControllerLocal.grafosFind(idPadre);
+        if (g == null) {
+            return false;
+        }
         for (Plantas p : g.getPlantasList()) {
             if (p.getNombrePlanta().equals(nombrePlanta)) {
                 exist = true;
