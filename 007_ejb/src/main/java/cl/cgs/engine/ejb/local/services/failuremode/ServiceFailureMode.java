@@ -399,9 +399,9 @@ public class ServiceFailureMode implements IServiceReportCreator {
                     }
                 }
                 
-                // A period without pareto data is marked {NODATA}, whereas a period whose modes
-                // were all filtered out leaves only its from|to| prefix.
-                if (fmPareto.isEmpty()) {
+                // A period without pareto data, or whose modes were all filtered out, is marked
+                // {NODATA}.
+                if (indi.charAt(indi.length() - 1) == '|') {
                     indi.append("{NODATA},");
                 }
             }
