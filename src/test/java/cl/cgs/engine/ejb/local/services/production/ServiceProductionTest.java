@@ -100,6 +100,19 @@ class ServiceProductionTest {
     }
 
     @Test
+    void theTotalOfMillionsKeepsItsDecimals() throws Exception {
+        List<IInterval> intervals = Arrays.asList(
+                IntervalFactory.create("01/01/2024 07:00:00", "01/02/2024 07:00:00"),
+                IntervalFactory.create("01/02/2024 07:00:00", "01/03/2024 07:00:00"));
+        Map<String, Double[]> production = new HashMap<>();
+        production.put("CH1", new Double[]{1234567.25, 2.5});
+
+        run(production, intervals);
+
+        assertTrue(batch.get(0).getIndicatorValue().endsWith("|1234569.75"), batch.get(0).getIndicatorValue());
+    }
+
+    @Test
     void valuesThatDoNotMatchTheIntervalsAreNotStored() throws Exception {
         List<IInterval> intervals = Collections.singletonList(
                 IntervalFactory.create("01/01/2024 07:00:00", "01/02/2024 07:00:00"));

@@ -136,7 +136,7 @@ public class ServiceProduction implements IServiceReportCreator {
                 // intervals.get(i).
                 int count = 0;
                 StringBuilder stringBuilder = new StringBuilder();
-                float acum = 0;
+                double acum = 0;
                 for (IInterval interval : intervals) {
                     Date fromAsDate = interval.getFromAsDate();
                     Date toAsDate = interval.getToAsDate();
@@ -148,9 +148,8 @@ public class ServiceProduction implements IServiceReportCreator {
                     stringBuilder.append("|");
                     stringBuilder.append(dataOfProduction[count]);
                     stringBuilder.append(";");
-                    // The running total is kept as a float, so the sum is rounded to float
-                    // precision.
-                    acum = (float) (acum + dataOfProduction[count]);
+                    // The running total is kept as a double, the precision of the values.
+                    acum = acum + dataOfProduction[count];
                     count++;
                 }
                 // The value ends with a total record from the first interval's start to the last

@@ -166,11 +166,11 @@ public class ServiceProduction implements IServiceReportCreator {
 
                 Double[] dataOfProduction = production.get(nickname);
 
-                // count walks dataOfProduction in step with intervals. acum is a float, so each
-                // Double is narrowed when it is added, and a null element fails on unboxing.
+                // count walks dataOfProduction in step with intervals. acum is a double, and a
+                // null element fails on unboxing.
                 int count = 0;
                 StringBuilder stringBuilder = new StringBuilder();
-                float acum = 0.0F;
+                double acum = 0.0D;
                 for (IInterval interval : intervals) {
 
                     Date fromAsDate = interval.getFromAsDate();
@@ -196,7 +196,7 @@ public class ServiceProduction implements IServiceReportCreator {
                 String toDate = formatter.format(intervals.get(intervals.size() - 1).getToAsDate());
 
                 // The closing segment spans from the first interval's start to the last interval's
-                // end, carries the float total, and has no trailing semicolon. For example, two
+                // end, carries the double total, and has no trailing semicolon. For example, two
                 // intervals holding 10.0 and 5.5 yield "a|b|10.0;c|d|5.5;a|d|15.5".
                 stringBuilder.append(fromDate);
                 stringBuilder.append("|");
