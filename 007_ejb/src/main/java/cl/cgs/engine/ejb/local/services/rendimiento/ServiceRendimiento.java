@@ -270,10 +270,12 @@ public class ServiceRendimiento {
                 produccion += iterator.next();
             }
 
-            // Example: humedad 0.05, production 950.0 and usage time 19.0 give 0.95 * 50 = 47.5. A
-            // zero usage time gives NaN or infinity, which JsonObjectBuilder.add rejects with
-            // NumberFormatException.
+            // Example: humedad 0.05, production 950.0 and usage time 19.0 give 0.95 * 50 = 47.5. An
+            // interval with zero usage time gets 0, as NaN or infinity is no valid JSON number.
             double rendimiemto = (1 - humedadRendimiento) * (produccion / usageTime);
+            if (usageTime == 0) {
+                rendimiemto = 0;
+            }
 
             // Each entry has the form {"f": from, "t": to, "r": value}, with dates formatted as
             // dd-MM-yyyy.
