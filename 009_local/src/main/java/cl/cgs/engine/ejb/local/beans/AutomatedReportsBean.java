@@ -267,16 +267,20 @@ public class AutomatedReportsBean implements IAutomatedReportsLocal {
 
                     // Marks the control record as failed. The stored trace uses the configured
                     // exceptionDeep.
-                    cpn.setError(Boolean.TRUE);
-                    cpn.setTrace(utilException.getStackTrace(e, exceptionDeep));
+                    if (cpn != null) {
+                        cpn.setError(Boolean.TRUE);
+                        cpn.setTrace(utilException.getStackTrace(e, exceptionDeep));
+                    }
                     final String plantaNombre = data.getChain().getRootSubsystem().getName();
                     final String plantaNick = data.getChain().getRootSubsystem().getNickname();
                     logT1.error("Error en T1:\n"
                             + "\tnombre planta: " + plantaNombre + "\n"
                             + "\tNick planta:" + plantaNick,
-                            e.getCause());
+                            e);
                 } finally {
-                    bcpn.finishControlProcesoNocturno(cpn);
+                    if (cpn != null) {
+                        bcpn.finishControlProcesoNocturno(cpn);
+                    }
                 }
 
             }
@@ -310,7 +314,7 @@ public class AutomatedReportsBean implements IAutomatedReportsLocal {
                     logT2.info("T2 Finalizado");
                     logT2.info("Nombre Planta: " + data.getChain().getRootSubsystem().getName());
                     logT2.info("Nick Planta: " + data.getChain().getRootSubsystem().getNickname());
-                } catch (Error e) {
+                } catch (Throwable e) {
 
                     cpn.setError(Boolean.TRUE);
                     cpn.setTrace(utilException.getStackTrace(e, exceptionDeep));
@@ -349,7 +353,9 @@ public class AutomatedReportsBean implements IAutomatedReportsLocal {
                     logT3.info("T3 Finalizado");
                     logT3.info("Nombre Planta: " + data.getChain().getRootSubsystem().getName());
                     logT3.info("Nick Planta: " + data.getChain().getRootSubsystem().getNickname());
-                } catch (Error e) {
+                } catch (Throwable e) {
+                    cpn.setError(Boolean.TRUE);
+                    cpn.setTrace(utilException.getStackTrace(e, exceptionDeep));
                     logT3.info("Nombre Planta: " + data.getChain().getRootSubsystem().getName());
                     logT3.info("Nick Planta: " + data.getChain().getRootSubsystem().getNickname());
                     logT3.error("Error en T3", e);
@@ -386,7 +392,7 @@ public class AutomatedReportsBean implements IAutomatedReportsLocal {
                     logT4.info("Nombre Planta: " + data.getChain().getRootSubsystem().getName());
                     logT4.info("Nick Planta: " + data.getChain().getRootSubsystem().getNickname());
 
-                } catch (Error e) {
+                } catch (Throwable e) {
 
                     cpn.setError(Boolean.TRUE);
                     cpn.setTrace(utilException.getStackTrace(e, exceptionDeep));
@@ -446,7 +452,7 @@ public class AutomatedReportsBean implements IAutomatedReportsLocal {
                     logT5.info("T5 Finalizado");
                     logT5.info("Nombre Planta: " + data.getChain().getRootSubsystem().getName());
                     logT5.info("Nick Planta: " + data.getChain().getRootSubsystem().getNickname());
-                } catch (Error e) {
+                } catch (Throwable e) {
 
                     cpn.setError(Boolean.TRUE);
                     cpn.setTrace(utilException.getStackTrace(e, exceptionDeep));
@@ -530,7 +536,7 @@ public class AutomatedReportsBean implements IAutomatedReportsLocal {
                     logT6.info("Nick Planta: " + data.getChain().getRootSubsystem().getNickname());
                     LOGTrack.infoMsgSeparator(" Tiempo total: " + total);
 
-                } catch (Error e) {
+                } catch (Throwable e) {
 
                     cpn.setError(Boolean.TRUE);
                     cpn.setTrace(utilException.getStackTrace(e, exceptionDeep));
