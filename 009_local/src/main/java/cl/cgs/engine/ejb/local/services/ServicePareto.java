@@ -47,7 +47,7 @@ public class ServicePareto {
     /**
      * Includes the time, unlike the OEE values, which store dates only.
      */
-    private static final SimpleDateFormat dateFormatter = new SimpleDateFormat("dd-MM-yyyy hh:mm:ss");
+    private static final SimpleDateFormat dateFormatter = new SimpleDateFormat("dd-MM-yyyy HH:mm:ss");
 
     @EJB
     FcRmesEngineJpaControllerLocal fcRmesEngineJpaControllerLocal;
@@ -159,9 +159,11 @@ public class ServicePareto {
         if (ssIndicator.getIndicatorValue() != null) {
             indicatorValueSb.append(ssIndicator.getIndicatorValue());
         }
-        indicatorValueSb.append(dateFormatter.format(interval.getFromAsDate()));
-        indicatorValueSb.append("|");
-        indicatorValueSb.append(dateFormatter.format(interval.getToAsDate()));
+        synchronized (dateFormatter) {
+            indicatorValueSb.append(dateFormatter.format(interval.getFromAsDate()));
+            indicatorValueSb.append("|");
+            indicatorValueSb.append(dateFormatter.format(interval.getToAsDate()));
+        }
         indicatorValueSb.append("|");
         indicatorValueSb.append(indicator.toString());
         indicatorValueSb.append(";");
