@@ -55,6 +55,7 @@ public class ServicesKPI {
             automatedReports.automaticReportsForce(idPlanta, level, calendar);
             return true;
         } catch (EngineRuntimeException e) {
+            LOG.debug("ServicesKPI -> foreceReport failed for plant " + idPlanta + ", level " + level + ": " + e);
         }
         return false;
     }
