@@ -130,6 +130,9 @@ public class UtilServices {
             intervalList.add(todayInterval);
             return intervalList;
         }
+        if (intervalList.isEmpty()) {
+            return intervalList;
+        }
         IInterval lastInterval = intervalList.get(intervalList.size() - 1);
         todayCal.setTime(today);
         // The tail interval is skipped on the cut-off day, so createMtdInterval never sees today
