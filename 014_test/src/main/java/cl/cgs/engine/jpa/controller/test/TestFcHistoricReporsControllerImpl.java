@@ -38,6 +38,10 @@ public class TestFcHistoricReporsControllerImpl implements TestFcHistoricReporsC
     public void deleteHistoricsReports(int idPlanta) {
 
         Plantas planta = em.find(Plantas.class, idPlanta);
+        if (planta == null) {
+            LOG.debug("No existe planta con idPlanta: " + idPlanta);
+            return;
+        }
         Chains idChain = planta.getIdChain();
 
         int deleteHistoricsReports = fcHistoricReporsController.deleteHistoricsReports(idChain);
