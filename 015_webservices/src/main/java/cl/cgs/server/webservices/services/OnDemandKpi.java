@@ -188,6 +188,14 @@ public class OnDemandKpi {
     @Produces(MediaType.APPLICATION_JSON)
     public Response calculate(ParamService param) {
         try {
+            boolean valid = tokenValidator.isValid(param.getToken());
+            if (valid == false) {
+                String msg = "Token invalido, no existe en la base de datos o bien se encuentra caducado";
+                return Response
+                        .serverError()
+                        .entity(msg)
+                        .build();
+            }
             TPConsolidado response = serviceConsolidadoCreator.create(param);
             return Response
                     .ok(response)
@@ -207,6 +215,14 @@ public class OnDemandKpi {
     @Produces(MediaType.APPLICATION_JSON)
     public Response calculateAllKpi(ParamService param) {
         try {
+            boolean valid = tokenValidator.isValid(param.getToken());
+            if (valid == false) {
+                String msg = "Token invalido, no existe en la base de datos o bien se encuentra caducado";
+                return Response
+                        .serverError()
+                        .entity(msg)
+                        .build();
+            }
             TPConsolidadoNew response = serviceConsolidadoCreator.createNew(param);
             return Response
                     .ok(response)
