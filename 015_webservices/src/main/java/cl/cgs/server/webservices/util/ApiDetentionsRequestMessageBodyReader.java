@@ -3,6 +3,7 @@ package cl.cgs.server.webservices.util;
 import cl.cgs.engine.log.ILogger;
 import cl.cgs.engine.log.LoggerWrapper;
 
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.lang.annotation.Annotation;
@@ -11,6 +12,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.regex.Pattern;
 
 import javax.ws.rs.Consumes;
 import javax.ws.rs.WebApplicationException;
@@ -82,14 +84,18 @@ public class ApiDetentionsRequestMessageBodyReader implements
 	}
 
 	private Map<String, String> loadParameters(InputStream entityStream, String boundary) throws IOException {
+		ByteArrayOutputStream out = new ByteArrayOutputStream();
 		byte[] buffer = new byte[1024];
-		entityStream.read(buffer);
+		int n;
+		while ((n = entityStream.read(buffer)) != -1) {
+			out.write(buffer, 0, n);
+		}
 		Map<String,String> map = new HashMap<>();
 		
-		String str = new String(buffer);
+		String str = new String(out.toByteArray());
 		// Parts are cut on the delimiter; the preamble and the closing "--" part yield no pair and
 		// are skipped.
-		String[] split = str.split(boundary);
+		String[] split = str.split(Pattern.quote(boundary));
 		for (int i = 0; i < split.length; i++) {
 			String[] keyAndVal = processPart(split[i].trim());
 			if(keyAndVal != null) {
