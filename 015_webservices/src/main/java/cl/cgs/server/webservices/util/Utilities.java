@@ -98,6 +98,7 @@ public class Utilities {
 		// para considerar que el usuario no ingreso fechas
 		if( from == null && to == null) ok = true; 
 		// para que no ingrese fechas invalidas
+		else if( from == null || to == null) ok = false;
 		else if( to.compareTo(from) < 0) ok = false;
 		// deberia entrar en todos los casos que esten correcstas las fechas
 		else
