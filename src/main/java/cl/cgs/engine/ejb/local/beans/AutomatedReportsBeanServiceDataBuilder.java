@@ -29,6 +29,7 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
+import java.util.TimeZone;
 
 import javax.ejb.EJB;
 import javax.ejb.Stateless;
@@ -177,7 +178,10 @@ public class AutomatedReportsBeanServiceDataBuilder {
         indp.setName(name);
         indp.setIdMetrica(metrica);
         indp.setAmount(1);
-        long days = (interval.getToAsDate().getTime() - interval.getFromAsDate().getTime()) / 86_400_000L;
+        long fromMs = interval.getFromAsDate().getTime();
+        long toMs = interval.getToAsDate().getTime();
+        TimeZone tz = TimeZone.getDefault();
+        long days = ((toMs + tz.getOffset(toMs)) - (fromMs + tz.getOffset(fromMs))) / 86_400_000L;
         indp.setDays(BigInteger.valueOf(days));
         return indp;
     }
