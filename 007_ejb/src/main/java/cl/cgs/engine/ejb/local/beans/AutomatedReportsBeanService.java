@@ -899,10 +899,10 @@ public class AutomatedReportsBeanService {
             // When the service returns null, no production indicators are written for this report.
             if (production != null) {
 
-                execRMDKTPDRSEMonthService(production, chain, intervalsForProduction, calculatorCache, reports);
+                persistMonthlyProductionIndicators(production, chain, intervalsForProduction, calculatorCache, reports);
             } else {
                 LOG.warn("No existe producción extraida por el servicio productionService.extractProduction(intervalsForProduction, chain)");
-                LOG.warn("No se ejecuta el reporte de producción execRMDKTPDRSEMonthService");
+                LOG.warn("No se ejecuta el reporte de producción persistMonthlyProductionIndicators");
             }
 
             LOG.info("Cálculo KPIProduction FINALIZADO");
@@ -917,12 +917,12 @@ public class AutomatedReportsBeanService {
      * followed by the total over all intervals. Each production array must have one entry per
      * interval, in the same order as intervals.
      */
-    private void execRMDKTPDRSEMonthService(Map<String, Double[]> production, Chain chain, List<IInterval> intervals,
+    private void persistMonthlyProductionIndicators(Map<String, Double[]> production, Chain chain, List<IInterval> intervals,
             CalculatorCache calculatorCache, Reports reports) {
 
-        LOG.info("Cálculo execRMDKTPDRSEMonthService INICIADO");
+        LOG.info("Cálculo persistMonthlyProductionIndicators INICIADO");
 
-        LOG.info("Ejecutando execRMDKTPDRSEMonthService para nickname: " + chain.getRootSubsystem().getNickname());
+        LOG.info("Ejecutando persistMonthlyProductionIndicators para nickname: " + chain.getRootSubsystem().getNickname());
         // The indicator type is looked up by fixed index in the calculator cache. All production
         // indicators use it.
         IndicatorsType it = calculatorCache.getIndicatorsTypeByIndex(103);
@@ -1027,7 +1027,7 @@ public class AutomatedReportsBeanService {
                 LOG.error(ex);
             }
         }
-        LOG.info("Cálculo execRMDKTPDRSEMonthService FINALIZADO");
+        LOG.info("Cálculo persistMonthlyProductionIndicators FINALIZADO");
     }
 
     /**

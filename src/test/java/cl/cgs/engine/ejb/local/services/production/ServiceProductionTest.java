@@ -73,7 +73,7 @@ class ServiceProductionTest {
     }
 
     private void run(Map<String, Double[]> production, List<IInterval> intervals) throws Exception {
-        Method method = ServiceProduction.class.getDeclaredMethod("execRMDKTPDRSEMonthService",
+        Method method = ServiceProduction.class.getDeclaredMethod("persistMonthlyProductionIndicators",
                 Map.class, List.class, CalculatorCache.class, Reports.class);
         method.setAccessible(true);
         method.invoke(service, production, intervals, cache, new Reports());

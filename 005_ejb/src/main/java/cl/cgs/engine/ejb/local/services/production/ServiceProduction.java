@@ -2,7 +2,7 @@
  * Extracts production per subsystem nickname over a list of intervals and persists one Indicators
  * entity per nickname. create takes the month intervals from icdMonth and adds the month-to-date
  * interval when the report does not end on the month's last day. It calls
- * RMDMTDServerProductionService and passes the result to execRMDKTPDRSEMonthService. That method
+ * RMDMTDServerProductionService and passes the result to persistMonthlyProductionIndicators. That method
  * checks the data length against the interval count, persists one shared IndicatorsParameters, and
  * batch-persists the indicators. Any Throwable in create is logged rather than thrown.
  */
@@ -79,10 +79,10 @@ public class ServiceProduction implements IServiceReportCreator {
             Map<String, Double[]> production = productionService.extractProduction(intervalsForProduction, chain);
             // A null result skips the report and only logs warnings.
             if (production != null) {
-                execRMDKTPDRSEMonthService(production, intervalsForProduction, calculatorCache, reports);
+                persistMonthlyProductionIndicators(production, intervalsForProduction, calculatorCache, reports);
             }else{
                 LOG.warn("No existe producción extraida por el servicio productionService.extractProduction(intervalsForProduction, chain)");
-                LOG.warn("No se ejecuta el reporte de producción execRMDKTPDRSEMonthService");
+                LOG.warn("No se ejecuta el reporte de producción persistMonthlyProductionIndicators");
             }
         } catch (Throwable tr){
             LOG.error(tr);
@@ -98,7 +98,7 @@ public class ServiceProduction implements IServiceReportCreator {
     /**
      * Construye y persiste los indicadores de produccion por subsistema e intervalo.
      */
-    private void execRMDKTPDRSEMonthService(Map<String, Double[]> production, List<IInterval> intervals, CalculatorCache calculatorCache, Reports reports) {
+    private void persistMonthlyProductionIndicators(Map<String, Double[]> production, List<IInterval> intervals, CalculatorCache calculatorCache, Reports reports) {
         // The indicator type is read from the cache by index rather than by name.
         IndicatorsType indicatorsType = calculatorCache.getIndicatorsTypeByIndex(103);
         if (production != null) {

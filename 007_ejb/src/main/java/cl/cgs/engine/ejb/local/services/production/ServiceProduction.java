@@ -1,7 +1,7 @@
 /*
  * Produces a per-subsystem production indicator for a report. create collects the month intervals
  * and, when needed, the month-to-date interval, asks RMDMTDServerProductionService for a
- * nickname-to-values map, and passes that map to execRMDKTPDRSEMonthService. That method persists
+ * nickname-to-values map, and passes that map to persistMonthlyProductionIndicators. That method persists
  * one shared IndicatorsParameters row, builds one Indicators entity per nickname whose value is a
  * text list of per-interval amounts followed by a grand total, and saves them all in one batch.
  * add decides whether this bean joins the set of report creators, based on a ConfProc deny list.
@@ -69,7 +69,7 @@ public class ServiceProduction implements IServiceReportCreator {
             Reports reports = data.getReports();
             IInterval mtdInt = data.getMtdInt();
 
-            // Order matters: execRMDKTPDRSEMonthService pairs each position of a value array with
+            // Order matters: persistMonthlyProductionIndicators pairs each position of a value array with
             // the same position in this list, and rejects arrays whose length differs from the
             // list size.
             List<IInterval> intervalsForProduction = new ArrayList<>();
@@ -91,20 +91,20 @@ public class ServiceProduction implements IServiceReportCreator {
                 intervalsForProduction.add(mtdInt);
             }
 
-            LOG.info("***************************** Antes de execRMDKTPDRSEMonthService *****************************");
+            LOG.info("***************************** Antes de persistMonthlyProductionIndicators *****************************");
             RMDMTDServerProductionService productionService = new RMDMTDServerProductionService();
             // The map is keyed by subsystem nickname. A null result only logs warnings and
             // persists nothing.
             Map<String, Double[]> production = productionService.extractProduction(intervalsForProduction, chain);
 
             if (production != null) {
-                execRMDKTPDRSEMonthService(production, intervalsForProduction, calculatorCache, reports);
+                persistMonthlyProductionIndicators(production, intervalsForProduction, calculatorCache, reports);
             } else {
                 LOG.warn("No existe producción extraida por el servicio productionService.extractProduction(intervalsForProduction, chain)");
-                LOG.warn("No se ejecuta el reporte de producción execRMDKTPDRSEMonthService");
+                LOG.warn("No se ejecuta el reporte de producción persistMonthlyProductionIndicators");
             }
 
-            LOG.info("***************************** Despues de execRMDKTPDRSEMonthService *************************************");
+            LOG.info("***************************** Despues de persistMonthlyProductionIndicators *************************************");
         } catch (Throwable tr) {
             LOG.error(tr);
 
@@ -121,7 +121,7 @@ public class ServiceProduction implements IServiceReportCreator {
      * Every Indicators built here gets the same report, the indicator type at cache index 103, and
      * the single parameter row created below.
      */
-    private void execRMDKTPDRSEMonthService(Map<String, Double[]> production,
+    private void persistMonthlyProductionIndicators(Map<String, Double[]> production,
             List<IInterval> intervals, CalculatorCache calculatorCache, Reports reports) {
 
         IndicatorsType it = calculatorCache.getIndicatorsTypeByIndex(103);
