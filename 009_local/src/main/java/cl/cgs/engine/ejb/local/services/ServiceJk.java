@@ -205,9 +205,8 @@ public class ServiceJk {
 
             long jkStart = System.currentTimeMillis();            
             int dayOfWeek = configurationServerBean.getJackKnifeByWeekDayOfWeek();
-            // The list named monthIntervals holds the week intervals built from the configured
-            // day.
-            List<IInterval> monthIntervals = utilServices.createWeekIntervals(interval.getFromAsDate(), interval.getToAsDate(), dayOfWeek);
+            // The weeks start on the configured day.
+            List<IInterval> weekIntervals = utilServices.createWeekIntervals(interval.getFromAsDate(), interval.getToAsDate(), dayOfWeek);
             
             ReportJk reportJk = new ReportJk();
             reportJk.setAutomatico(data.isIsAutomatic());
@@ -220,7 +219,7 @@ public class ServiceJk {
             
             fcRmesEngineJpaControllerLocal.persist(reportJk);
             
-            Collection<IndicatorJk> indicatorJkList = calculateJk(configuration, propagator, chain, monthIntervals, calculatorCache, reportJk);
+            Collection<IndicatorJk> indicatorJkList = calculateJk(configuration, propagator, chain, weekIntervals, calculatorCache, reportJk);
             fcRmesEngineJpaControllerLocal.persistIndicatorBatch(indicatorJkList);
             long jkEnd = System.currentTimeMillis();
             long jkTime = jkEnd - jkStart;

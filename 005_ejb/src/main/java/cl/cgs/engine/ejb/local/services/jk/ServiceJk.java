@@ -223,7 +223,7 @@ public class ServiceJk implements IServiceReportCreator {
             int dayOfWeek = configurationServerBean.getJackKnifeByWeekDayOfWeek();
             // Despite its name, this list holds week intervals from the report's start to end
             // dates.
-            List<IInterval> monthIntervals = utilServices.createWeekIntervals(interval.getFromAsDate(), interval.getToAsDate(), dayOfWeek);
+            List<IInterval> weekIntervals = utilServices.createWeekIntervals(interval.getFromAsDate(), interval.getToAsDate(), dayOfWeek);
             ReportJk reportJk = new ReportJk();
             reportJk.setAutomatico(data.isIsAutomatic());
             reportJk.setDesde(interval.getFromAsDate());
@@ -243,7 +243,7 @@ public class ServiceJk implements IServiceReportCreator {
                 ssFiltred = data.getSsList();
             }
 
-            Collection<IndicatorJk> indicatorJkList = calculateJk(ssFiltred, config, prop, chain, monthIntervals, cc, reportJk);
+            Collection<IndicatorJk> indicatorJkList = calculateJk(ssFiltred, config, prop, chain, weekIntervals, cc, reportJk);
             fcRmesEngineJpaControllerLocal.persistIndicatorBatch(indicatorJkList);
             long jkEnd = System.currentTimeMillis();
             long jkTime = jkEnd - jkStart;

@@ -74,7 +74,7 @@ public class ServiceJkWeek implements IServiceReportCreator {
             //- Se obtiene el día de la semana solicitado --//
             int dayOfWeek = configurationServerBean.getJackKnifeByWeekDayOfWeek();
             //- Se obtienen los intervalos de semana segun intervalo de entrada y día de la semana --//
-            List<IInterval> monthIntervals = utilServices.createWeekIntervals(interval.getFromAsDate(), interval.getToAsDate(), dayOfWeek);            
+            List<IInterval> weekIntervals = utilServices.createWeekIntervals(interval.getFromAsDate(), interval.getToAsDate(), dayOfWeek);            
 
             //- Se crea el reporte Generico JK para el calculo semanal --//
             ReportJk reportJk = new ReportJk();
@@ -108,9 +108,8 @@ public class ServiceJkWeek implements IServiceReportCreator {
                 ssFiltred = data.getSsList();                
             }
             
-            // Receives the weekly intervals held in monthIntervals together with the already
-            // persisted header.
-            Collection<IndicatorJk> indicatorJkList = serviceJk.calculateJk(ssFiltred, configuration, propagator, chain, monthIntervals, calculatorCache, reportJk);
+            // Receives the weekly intervals together with the already persisted header.
+            Collection<IndicatorJk> indicatorJkList = serviceJk.calculateJk(ssFiltred, configuration, propagator, chain, weekIntervals, calculatorCache, reportJk);
 
             //- Se persiste la coleccion de indicados jk --//
             fcRmesEngineJpaControllerLocal.persistIndicatorBatch(indicatorJkList);
