@@ -35,7 +35,7 @@ public class ServiceHistoric {
 
     public void historicCalculate(List<String> elementsToPersist,
             CalculatorCache cc,
-            int metricByPeriod, Chains planta, Chain chain,
+            int metricByPeriod, Chains chains, Chain chain,
             IntervalCutterDefault icd,
             ISsPropagator prop, Reports reports,
             Configuration conf, String type) {
@@ -50,6 +50,6 @@ public class ServiceHistoric {
         // Persisted before the call below so the stored parameters exist when GenericBean uses
         // indp.
         fcRmesEngineJpaControllerLocal.persist(indp);
-        genericBean.calculateAndSaveHistoric(elementsToPersist, cc, planta, chain, icd, prop, reports, indp, conf);
+        genericBean.calculateAndSaveHistoric(elementsToPersist, cc, chains, chain, icd, prop, reports, indp, conf);
     }
 }

@@ -36,7 +36,7 @@ public class ServiceHistoricMonth implements IServiceReportCreator {
         final Chain chain = data.getChain();
         final ISsPropagator prop = data.getPropagator();
         final int metricByPeriod = data.getMetricByPeriod();
-        final Chains planta = data.getPlanta().getIdChain();
+        final Chains chains = data.getPlanta().getIdChain();
         // The month cutter is the only period-specific input; getPlanta().getIdChain() supplies
         // the plant's chain entity.
         final IntervalCutterDefault icd = data.getIcdMonth();
@@ -47,7 +47,7 @@ public class ServiceHistoricMonth implements IServiceReportCreator {
         if (elementsToPersist == null) {
             throw new RuntimeException("elementsToPersist es nulo");
         }
-        sh.historicCalculate(elementsToPersist, cc, metricByPeriod, planta, chain, icd, prop, reports, c, "MONTH");
+        sh.historicCalculate(elementsToPersist, cc, metricByPeriod, chains, chain, icd, prop, reports, c, "MONTH");
     }
 
     /**

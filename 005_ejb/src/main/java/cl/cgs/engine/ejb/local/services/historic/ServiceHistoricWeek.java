@@ -33,12 +33,12 @@ public class ServiceHistoricWeek implements IServiceReportCreator {
         final Chain chain = data.getChain();
         final ISsPropagator prop = data.getPropagator();
         final int metricByPeriod = data.getMetricByPeriod();
-        final Chains planta = data.getPlanta().getIdChain();
+        final Chains chains = data.getPlanta().getIdChain();
         // The week cutter is the only period-specific input besides the metric code.
         final IntervalCutterDefault icd = data.getIcdWeek();
         final Reports reports = data.getReports();
         // The list is taken from data exactly as returned.
-        sh.historicCalculate(data.getElementsToPersist(), cc, metricByPeriod, planta, chain, icd, prop, reports, c, "WEEK");
+        sh.historicCalculate(data.getElementsToPersist(), cc, metricByPeriod, chains, chain, icd, prop, reports, c, "WEEK");
     }
 
     /**
