@@ -24,7 +24,7 @@ public interface IPlantaLocal {
 
     List<EngineSsNode> getEstructuraPlanta(int idPlanta) throws EngineRuntimeException;
 
-    int existPlant(int idParent, String idPlanta);
+    int existPlant(int idParent, String nombrePlanta);
 
     boolean setAutomaticReportPlanta(int idPlanta, boolean autoReport);
 

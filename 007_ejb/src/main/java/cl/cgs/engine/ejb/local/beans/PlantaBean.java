@@ -155,9 +155,9 @@ public class PlantaBean implements IPlantaLocal, IFCPlanta {
      * Returns the plant id, or -1 when no plant with that name exists under the parent.
      */
     @Override
-    public int existPlant(int idParent, String idPlanta) {
+    public int existPlant(int idParent, String nombrePlanta) {
         int exist = -1;
-        Plantas p = fcRmesEngineJpaControllerLocal.plantasFindByIdPadreyNombre(idParent, idPlanta);
+        Plantas p = fcRmesEngineJpaControllerLocal.plantasFindByIdPadreyNombre(idParent, nombrePlanta);
         if (p != null) {
             exist = p.getIdPlanta();
         }
