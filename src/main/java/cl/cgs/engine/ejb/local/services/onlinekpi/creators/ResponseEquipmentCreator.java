@@ -21,14 +21,14 @@ import java.util.Map;
 
 /**
  * Builds the online KPIs of one equipment from its propagated data: one set of values per day
- * slice with metric, and one for the fiscal year to date (from fromFYTD to the end of the last
- * day) with metric1.
+ * slice with dayMetric, and one for the fiscal year to date (from fromFYTD to the end of the last
+ * day) with fytdMetric.
  */
 public class ResponseEquipmentCreator {
 
     public ResponseEquipment create(Chain chain, Map<String, String> mapSsImpact, String sapName, IMesNode node,
-            IMetric metric, RmesPropagationChunkProcessorDefault processor, List<IInterval> dayIntervals,
-            IMetric metric1, Date fromFYTD) {
+            IMetric dayMetric, RmesPropagationChunkProcessorDefault processor, List<IInterval> dayIntervals,
+            IMetric fytdMetric, Date fromFYTD) {
         RmesPropagationData data = (RmesPropagationData) processor.getMap().get(node);
         ResponseEquipment equipment = new ResponseEquipment();
         equipment.setPlanta(chain.getRootSubsystem().getNickname());
@@ -39,11 +39,11 @@ public class ResponseEquipmentCreator {
         equipment.setSsImpacto(mapSsImpact == null ? null : mapSsImpact.get(node.getNickname()));
         List<ResponseEquipment.Kpis> dias = new ArrayList<>();
         for (IInterval day : dayIntervals) {
-            dias.add(createKpis(metric, data, day));
+            dias.add(createKpis(dayMetric, data, day));
         }
         equipment.setDias(dias);
         Date to = dayIntervals.get(dayIntervals.size() - 1).getToAsDate();
-        equipment.setFytd(createKpis(metric1, data, IntervalFactory.create(fromFYTD, to)));
+        equipment.setFytd(createKpis(fytdMetric, data, IntervalFactory.create(fromFYTD, to)));
         return equipment;
     }
 

@@ -61,8 +61,8 @@ public class ResponseOnlineKpiCalculateCreator {
 
         // Two separate metric instances are built because the equipment creator receives them as
         // distinct arguments.
-        ISsMetric metric = MetricFactory.getMetric(configuration);
-        ISsMetric metric1 = MetricFactory.getMetric(configuration);
+        ISsMetric dayMetric = MetricFactory.getMetric(configuration);
+        ISsMetric fytdMetric = MetricFactory.getMetric(configuration);
 
         List<IInterval> intervalList = cutter.getIntervalList();
 
@@ -128,8 +128,8 @@ public class ResponseOnlineKpiCalculateCreator {
                 if (!((RmesPropagationData) data.getProcessor().getMap().get(node)).getFailures().isEmpty()) {
 
 
-                    equipmentsList.add(rec.create(chain, mapSsImpact, sapName, node, (IMetric) metric,
-                            data.getProcessor(), intervalList, (IMetric) metric1, fromFYTD));
+                    equipmentsList.add(rec.create(chain, mapSsImpact, sapName, node, (IMetric) dayMetric,
+                            data.getProcessor(), intervalList, (IMetric) fytdMetric, fromFYTD));
 
                 }
 
