@@ -36,7 +36,7 @@ public class SrvApiDetentionsUploader {
     @EJB
     PlantasDao daoPlantas;
     @EJB
-    IRepositorioLocal srvRmesUtils;
+    IRepositorioLocal repositorio;
     @EJB
     TsdtfDetencionDao dao;
     public Response upload(int idPlanta, String tag) throws Exception {
@@ -71,11 +71,11 @@ public class SrvApiDetentionsUploader {
         // canOpen is checked first so an unreadable file gets its own message; a SutilException
         // thrown while loading is rethrown as a plain Exception naming the plant id, without the
         // original cause.
-        if (!srvRmesUtils.canOpen(planta))
+        if (!repositorio.canOpen(planta))
             throw new Exception("No fue posible abrir .rmes de planta id=" +planta.getIdPlanta());
         try {
             final List<TsdtfDetencion> allTuples = new ArrayList<>();
-            Chain chain = srvRmesUtils.openRmesFileAndLoadTuplas(planta);
+            Chain chain = repositorio.openRmesFileAndLoadTuplas(planta);
             // Pre-order visits a subsystem before its children, so rows come out parent first; a
             // node whose tuple list is null adds nothing.
             chain.getRootSubsystem().preOrden(new ISubsystemVisitor() {
