@@ -159,8 +159,7 @@ public class ServiceThreadMultipleTaskBuilder {
 		mtd.add(hashSet, data.getConfProc());
 		my.add(hashSet, data.getConfProc());
 		ytd.add(hashSet, data.getConfProc());
-		Thread t1 = stb.buildThread("T1", hashSet, data, exceptionDeep);
-		return t1;
+		return stb.buildThread("T1", hashSet, data, exceptionDeep);
 	}
 
 	/**
@@ -202,8 +201,7 @@ public class ServiceThreadMultipleTaskBuilder {
 	public Thread getT2(AutomatedReportsBeanServiceData data, int exceptionDeep) {
 		HashSet<IServiceReportCreator> hashSet = new HashSet<IServiceReportCreator>();
 		addSrvClusterExtendedIndicator(data, hashSet);
-		Thread t2 = stb.buildThread("T2", hashSet, data, exceptionDeep);
-		return t2;
+		return stb.buildThread("T2", hashSet, data, exceptionDeep);
 	}
 
 	/**
@@ -224,16 +222,14 @@ public class ServiceThreadMultipleTaskBuilder {
 		// cálculo impacto sistémico
 		sistemicImpact.add(hashSet, data.getConfProc());
 		addRendimiento(data, hashSet);
-		Thread t3 = stb.buildThread("T3", hashSet, data, exceptionDeep);
-		return t3;
+		return stb.buildThread("T3", hashSet, data, exceptionDeep);
 	}
 
 	public Thread getT4(AutomatedReportsBeanServiceData data, int exceptionDeep) {
 		HashSet<IServiceReportCreator> hashSet = new HashSet<IServiceReportCreator>();
 		//"cluster";
 		addCluster(data, hashSet);
-		Thread t4 = stb.buildThread("T4", hashSet, data, exceptionDeep);
-		return t4;
+		return stb.buildThread("T4", hashSet, data, exceptionDeep);
 	}
 
 	/**
@@ -262,8 +258,7 @@ public class ServiceThreadMultipleTaskBuilder {
 		addOee(data, hashSet);
 		addJackKnife(data, hashSet);
 		addParetoFailureMode(data, hashSet);
-		Thread t5 = stb.buildThread("T5", hashSet, data, exceptionDeep);
-		return t5;
+		return stb.buildThread("T5", hashSet, data, exceptionDeep);
 	}
 
 	private void addOee(AutomatedReportsBeanServiceData data, HashSet<IServiceReportCreator> hashSet) {
@@ -329,8 +324,7 @@ public class ServiceThreadMultipleTaskBuilder {
 		//"oee";
 		serviceOee.add(hashSet, data.getConfProc());
 		addProduction(data, hashSet);
-		Thread t6 = stb.buildThread("T6", hashSet, data, exceptionDeep);
-		return t6;
+		return stb.buildThread("T6", hashSet, data, exceptionDeep);
 	}
 
 	/**
@@ -339,8 +333,7 @@ public class ServiceThreadMultipleTaskBuilder {
 	 */
 	public Thread getT7(AutomatedReportsBeanServiceData data, int exceptionDeep) {
 		HashSet<IServiceReportCreator> hashSet = new HashSet<IServiceReportCreator>();
-		Thread t7 = stb.buildThread("T7", hashSet, data, exceptionDeep);
-		return t7;
+		return stb.buildThread("T7", hashSet, data, exceptionDeep);
 	}
 
 	private void addProduction(AutomatedReportsBeanServiceData data, HashSet<IServiceReportCreator> hashSet) {

@@ -26,8 +26,7 @@ public class TPKpiCreatorA implements ITPKpiCreator {
     @Override
     public TPKpi create(ServiceCreatorData _scd) {
         List<TPKpiNode> nodes = tpKpiNodeCreator.create(_scd, Avail.getInstance());
-        TPKpi tpkpi = new TPKpi(ITPKpiCreator.A, ITPKpiCreator.A_NAME, _scd.getMetrica(), nodes);
-        return tpkpi;
+        return new TPKpi(ITPKpiCreator.A, ITPKpiCreator.A_NAME, _scd.getMetrica(), nodes);
     }
 
 }

@@ -26,8 +26,7 @@ public class TPKpiCreatorMTBF implements ITPKpiCreator {
     @Override
     public TPKpi create(ServiceCreatorData _scd) {
         List<TPKpiNode> nodes = tpKpiNodeCreator.create(_scd, Mtbf.getInstance());
-        TPKpi tpkpi = new TPKpi(ITPKpiCreator.MTBF, ITPKpiCreator.MTBF_NAME, _scd.getMetrica(), nodes);
-        return tpkpi;
+        return new TPKpi(ITPKpiCreator.MTBF, ITPKpiCreator.MTBF_NAME, _scd.getMetrica(), nodes);
     }
 
 }

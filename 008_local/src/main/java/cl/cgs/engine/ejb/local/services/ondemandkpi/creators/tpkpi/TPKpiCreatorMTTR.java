@@ -26,8 +26,7 @@ public class TPKpiCreatorMTTR implements ITPKpiCreator {
     @Override
     public TPKpi create(ServiceCreatorData _scd) {
         List<TPKpiNode> nodes = tpKpiNodeCreator.create(_scd, Mttr.getInstance());
-        TPKpi tpkpi = new TPKpi(ITPKpiCreator.MTTR, ITPKpiCreator.MTTR_NAME, _scd.getMetrica(), nodes);
-        return tpkpi;
+        return new TPKpi(ITPKpiCreator.MTTR, ITPKpiCreator.MTTR_NAME, _scd.getMetrica(), nodes);
     }
 
 }

@@ -26,8 +26,7 @@ public class TPKpiCreatorMcCount implements ITPKpiCreator {
     @Override
     public TPKpi create(ServiceCreatorData _scd) {
         List<TPKpiNode> nodes = tpKpiNodeCreator.create(_scd, McCount.getInstance());
-        TPKpi tpkpi = new TPKpi(ITPKpiCreator.MC_COUNT, ITPKpiCreator.MC_COUNT_NAME, _scd.getMetrica(), nodes);
-        return tpkpi;
+        return new TPKpi(ITPKpiCreator.MC_COUNT, ITPKpiCreator.MC_COUNT_NAME, _scd.getMetrica(), nodes);
     }
 
 }

@@ -26,8 +26,7 @@ public class TPKpiCreatorMcTime implements ITPKpiCreator {
     @Override
     public TPKpi create(ServiceCreatorData _scd) {
         List<TPKpiNode> nodes = tpKpiNodeCreator.create(_scd, McTime.getInstance());
-        TPKpi tpkpi = new TPKpi(ITPKpiCreator.MC_TIME, ITPKpiCreator.MC_TIME_NAME, _scd.getMetrica(), nodes);
-        return tpkpi;
+        return new TPKpi(ITPKpiCreator.MC_TIME, ITPKpiCreator.MC_TIME_NAME, _scd.getMetrica(), nodes);
     }
 
 }

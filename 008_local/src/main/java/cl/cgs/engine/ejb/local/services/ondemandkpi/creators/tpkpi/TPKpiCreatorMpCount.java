@@ -26,8 +26,7 @@ public class TPKpiCreatorMpCount implements ITPKpiCreator {
     @Override
     public TPKpi create(ServiceCreatorData _scd) {
         List<TPKpiNode> nodes = tpKpiNodeCreator.create(_scd, MpCount.getInstance());
-        TPKpi tpkpi = new TPKpi(ITPKpiCreator.MP_COUNT, ITPKpiCreator.MP_COUNT_NAME, _scd.getMetrica(), nodes);
-        return tpkpi;
+        return new TPKpi(ITPKpiCreator.MP_COUNT, ITPKpiCreator.MP_COUNT_NAME, _scd.getMetrica(), nodes);
     }
 
 }

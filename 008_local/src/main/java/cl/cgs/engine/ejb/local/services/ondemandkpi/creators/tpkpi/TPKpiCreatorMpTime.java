@@ -26,8 +26,7 @@ public class TPKpiCreatorMpTime implements ITPKpiCreator {
     @Override
     public TPKpi create(ServiceCreatorData _scd) {
         List<TPKpiNode> nodes = tpKpiNodeCreator.create(_scd, MpTime.getInstance());
-        TPKpi tpkpi = new TPKpi(ITPKpiCreator.MP_TIME, ITPKpiCreator.MP_TIME_NAME, _scd.getMetrica(), nodes);
-        return tpkpi;
+        return new TPKpi(ITPKpiCreator.MP_TIME, ITPKpiCreator.MP_TIME_NAME, _scd.getMetrica(), nodes);
     }
 
 }

@@ -25,8 +25,7 @@ public class TPKpiCreatorOEE implements ITPKpiCreator {
     @Override
     public TPKpi create(ServiceCreatorData _scd) {
         List<TPKpiNode> nodes = tpKpiNodeCreatorList.create(_scd, Oee.getInstance());
-        TPKpi tpkpi = new TPKpi(ITPKpiCreator.OEE, ITPKpiCreator.OEE_NAME, _scd.getMetrica(), nodes);
-        return tpkpi;
+        return new TPKpi(ITPKpiCreator.OEE, ITPKpiCreator.OEE_NAME, _scd.getMetrica(), nodes);
     }
     
 }

@@ -26,8 +26,7 @@ public class TPKpiCreatorU implements ITPKpiCreator {
     @Override
     public TPKpi create(ServiceCreatorData _scd) {
         List<TPKpiNode> nodes = tpKpiNodeCreator.create(_scd, Usage.getInstance());
-        TPKpi tpkpi = new TPKpi(ITPKpiCreator.U, ITPKpiCreator.U_NAME, _scd.getMetrica(), nodes);
-        return tpkpi;
+        return new TPKpi(ITPKpiCreator.U, ITPKpiCreator.U_NAME, _scd.getMetrica(), nodes);
     }
 
 }
