@@ -150,7 +150,6 @@ public class CalculatorCache {
      * the cache.
      */
     public Set<String> getLeafSubsystemsNickNames() {
-        Set<String> keySet = equipomentsMap.keySet();
-        return keySet;
+        return equipomentsMap.keySet();
     }
 }

@@ -52,8 +52,7 @@ public class SUtilDateNeo {
             fromCal.add(Calendar.YEAR, -1);
         }
 
-        Date fromDate = fromCal.getTime();
-        return fromDate;
+        return fromCal.getTime();
 
     }
 
@@ -93,8 +92,7 @@ public class SUtilDateNeo {
         }
 
 
-        Date fromDate = fromCal.getTime();
-        return fromDate;
+        return fromCal.getTime();
 
     }
 

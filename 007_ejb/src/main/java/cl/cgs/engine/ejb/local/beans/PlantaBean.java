@@ -361,8 +361,7 @@ public class PlantaBean implements IPlantaLocal, IFCPlanta {
     public File getInfoServerJsonFile(String nombreRmesFile, String dirParent) {
         String rmesFileDirName = getFileDirName(nombreRmesFile);
         File dirRmesProject = new File(dirParent, rmesFileDirName);
-        File jsonFile = new File(dirRmesProject, "info_server.json");
-        return jsonFile;
+        return new File(dirRmesProject, "info_server.json");
     }
 
     /**
@@ -498,8 +497,7 @@ public class PlantaBean implements IPlantaLocal, IFCPlanta {
                 }
             }
 
-            EngineNode nodo = new EngineNode(planta.getNombrePlanta(), planta.getNickname(), bytes);
-            return nodo;
+            return new EngineNode(planta.getNombrePlanta(), planta.getNickname(), bytes);
         } catch (EnginePlantNotFoudException | EngineRuntimeException | IOException e) {
             throw new EngineRuntimeException(e);
         }

@@ -110,7 +110,6 @@ public class SrvOeePost {
             reader.close();
             arrayBuilder.add(jsonArray);
         }
-        JsonArray jSONArray = arrayBuilder.build();
-        return jSONArray;
+        return arrayBuilder.build();
     }
 }

@@ -247,7 +247,6 @@ public class ServiceRendimiento {
             arrayBuilder.add(objectBuilder);
         }
 
-        JsonArray build = arrayBuilder.build();
-        return build;
+        return arrayBuilder.build();
     }
 }

@@ -468,8 +468,7 @@ public class ServiceFailureMode implements IServiceReportCreator {
         Configuration configuration = dataService.getConfiguration();
         Reports reports = dataService.getReports();
         
-        ReportDataFailureMode data = reportDataBuilder.buildReportDataFMYear(reports, to, ssList, planta, calculatorCache, fcRmesEngineJpaControllerLocal, chain, configuration, true);
-        return data;
+        return reportDataBuilder.buildReportDataFMYear(reports, to, ssList, planta, calculatorCache, fcRmesEngineJpaControllerLocal, chain, configuration, true);
     }
     
     /**
@@ -593,8 +592,7 @@ public class ServiceFailureMode implements IServiceReportCreator {
         ReportFm reportFm = new ReportFm();
         reportFm.setAutomatico(dataService.isIsAutomatic());
         reportFm.setIdMetrica(metricasDao.findMetricasByCode(Metrica.month.getCode()));
-        ReportDataFailureMode data = reportDataBuilder.buildReportDataFMonthly(reportFm, to, ssList, planta, calculatorCache, fcRmesEngineJpaControllerLocal, chain, configuration, true);
-        return data;
+        return reportDataBuilder.buildReportDataFMonthly(reportFm, to, ssList, planta, calculatorCache, fcRmesEngineJpaControllerLocal, chain, configuration, true);
     }
     
     private StringBuilder createStringBuilderIndicator(List<IInterval> intervalList, Subsystem e, SimocaManagerNew simocaManager, Set<TupleType> mcTupleTypes) {

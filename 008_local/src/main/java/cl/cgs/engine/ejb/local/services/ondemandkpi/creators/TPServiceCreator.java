@@ -125,15 +125,13 @@ public class TPServiceCreator {
     }
 
     private TPKpi createDisponibilidadMock() {
-        TPKpi  kpi = new TPKpi("A","Disponibilidad",Metrica.week.getCode(),this.createKpiNodesMock());
-        return kpi;
+        return new TPKpi("A","Disponibilidad",Metrica.week.getCode(),this.createKpiNodesMock());
     }
 
     
 
     private TPKpi createUtilizacionMock() {
-        TPKpi  kpi = new TPKpi("A","Utilizacion",Metrica.week.getCode(),this.createKpiNodesMock());
-        return kpi;
+        return new TPKpi("A","Utilizacion",Metrica.week.getCode(),this.createKpiNodesMock());
     }
 
     private List<TPKpiNode> createKpiNodesMock() {
