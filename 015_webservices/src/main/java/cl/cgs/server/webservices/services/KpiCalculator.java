@@ -54,7 +54,7 @@ public class KpiCalculator {
     public Response getFile() {
 
         File file = new File("../standalone/log/server.log");
-        Response.ResponseBuilder response = Response.ok((Object) file);
+        Response.ResponseBuilder response = Response.ok(file);
         response.header("Content-Disposition",
                 "attachment; filename=log.log");
         return response.build();

@@ -38,7 +38,7 @@ public class ControlProcesoNocturnoDao {
      * must keep using the returned instance.
      */
     public ControlProcesoNocturno merge(ControlProcesoNocturno cpn){
-        return (ControlProcesoNocturno)em.merge(cpn);
+        return em.merge(cpn);
     }
     /** 
      * Busqueda ControlProcesoNocturnoPor primary key

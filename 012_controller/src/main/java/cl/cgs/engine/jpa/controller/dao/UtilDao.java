@@ -33,13 +33,13 @@ public class UtilDao {
         em.remove(entity);
     }
     public <T> T merge(T entity){
-       return (T)em.merge(entity);
+       return em.merge(entity);
     }
     /**
      * The second argument is the primary key. Null comes back when no row has it.
      */
     public <T> T  find(Class<T> entityClass,Object entity){
-       return (T)em.find(entityClass,entity);
+       return em.find(entityClass,entity);
     }
     public void flush(){
         em.flush();
