@@ -90,8 +90,8 @@ public class UtilServices {
 	}
 
 	public List<IInterval> createDaysIntervalForWeek(String horaReporte) {
-		// 2 is Calendar.MONDAY, and no weeks are counted back.
-		return this.createDaysIntervalForWeek(horaReporte, 2, 0);
+		// No weeks are counted back.
+		return this.createDaysIntervalForWeek(horaReporte, Calendar.MONDAY, 0);
 	}
 
 	/**

@@ -18,6 +18,7 @@ import java.io.File;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Calendar;
 import java.util.Date;
 import java.util.Iterator;
 import java.util.List;
@@ -596,14 +597,12 @@ public class ConfigurationServerBean {
         JSONObject jsonObject = new JSONObject(value);
 
         if (jsonObject.has("oeeDayOfWeek")) {
-            int pfmByWeekConf = jsonObject.getInt("oeeDayOfWeek");
-            return pfmByWeekConf;
+            return jsonObject.getInt("oeeDayOfWeek");
         } else {
             LOGTrack.warn("La propiedad oeeDayOfWeek no existe.");
             LOGTrack.warn("Por defecto se utiliza día lunes como primer día de la semana");
-            // 2 stands for Monday, as the log line says. A stored value must use the same day
-            // numbering for callers to read it correctly.
-            return 2;
+            // A stored value must use Calendar's day numbering for callers to read it correctly.
+            return Calendar.MONDAY;
         }
     }
 
@@ -641,13 +640,11 @@ public class ConfigurationServerBean {
         JSONObject jsonObject = new JSONObject(value);
 
         if (jsonObject.has("jackKnifeDayOfWeek")) {
-            int pfmByWeekConf = jsonObject.getInt("jackKnifeDayOfWeek");
-            return pfmByWeekConf;
+            return jsonObject.getInt("jackKnifeDayOfWeek");
         } else {
             LOGTrack.warn("La propiedad jackKnifeDayOfWeek no existe.");
             LOGTrack.warn("Por defecto se utiliza día lunes como primer día de la semana");
-            // Same Monday default of 2 as getOeeByWeekDayOfWeek.
-            return 2;
+            return Calendar.MONDAY;
         }
     }
     
@@ -685,13 +682,11 @@ public class ConfigurationServerBean {
         JSONObject jsonObject = new JSONObject(value);
 
         if (jsonObject.has("pfmDayOfWeek")) {
-            int pfmByWeekConf = jsonObject.getInt("pfmDayOfWeek");
-            return pfmByWeekConf;
+            return jsonObject.getInt("pfmDayOfWeek");
         } else {
             LOGTrack.warn("La propiedad pfmDayOfWeek no existe.");
             LOGTrack.warn("Por defecto se utiliza día lunes como primer día de la semana");
-            // Same Monday default of 2 as getOeeByWeekDayOfWeek.
-            return 2;
+            return Calendar.MONDAY;
         }
     }
 
@@ -884,8 +879,7 @@ public class ConfigurationServerBean {
      */
     public int getFirstDayOfWeek() {
 
-        // The default of 2 follows the same day numbering as the weekly job getters.
-        int firstDayOfWeek = 2; //lunes.
+        int firstDayOfWeek = Calendar.MONDAY;
 
         ServerConfig serverConfig = serverConfigController.findByName("serverConf");
         String value = serverConfig.getValue();
