@@ -25,13 +25,13 @@ public interface IAutomatedReportsLocal {
     /**
      * Generación de reportes históricos para los KPIs en el intervalo dado.
      * @param chain cadena de la planta, ya abierta
-     * @param sCtx identificador del contexto de datos
+     * @param idPlanta identificador de la planta
      * @param fromDate fecha de inicio del intervalo
      * @param toDate fecha de fin del intervalo
-     * @param metric identificador de la métrica
+     * @param level nivel del reporte
      * @throws EngineRuntimeException de ejecución de la máquina de KPIs
      */
-    public void historicalReports(Chain chain, int sCtx, String fromDate, String toDate, int metric) throws EngineRuntimeException;
+    public void historicalReports(Chain chain, int idPlanta, String fromDate, String toDate, int level) throws EngineRuntimeException;
     
     /**
      * Listado de reportes almacenados para el contexto dado.
@@ -50,50 +50,50 @@ public interface IAutomatedReportsLocal {
     /**
      * Inicia la generación de reportes históricos de KPIs de forma automática cada cierto tiempo.
      * @param chain cadena de la planta, ya abierta
-     * @param idPlanta identificador del contexto de datos
-     * @param metric identificador del modo
-     * @param override indica si ya se generaron reportes con anterioridad
+     * @param idPlanta identificador de la planta
+     * @param level nivel del reporte
+     * @param isAutomatic indica si el reporte es automático
      * @throws EngineRuntimeException de ejecución de la máquina de KPIs
      */
-    public void automaticReports(Chain chain, int idPlanta, int metric, boolean override) throws EngineRuntimeException;
+    public void automaticReports(Chain chain, int idPlanta, int level, boolean isAutomatic) throws EngineRuntimeException;
     
     /**
      * Inicia la generación de reportes históricos de KPIs, CKPIs e Impacto Sistémico.
      * @param chain cadena de la planta, ya abierta
-     * @param idChain identificador del contexto
+     * @param idPlanta identificador de la planta
      * @param fromDate fecha de inicio del intervalo
      * @param toDate fecha de fin del intervalo
-     * @param metric identificador del modo
-     * @param issuesCode códigos KpiCluster seleccionados
-     * @param metricType tipo de métrica KpiCluster
-     * @param unitType unidad KpiCluster
+     * @param level nivel del reporte
+     * @param clusterLists códigos KpiCluster seleccionados
+     * @param clusterMetricType tipo de métrica KpiCluster
+     * @param clusterUnitType unidad KpiCluster
      * @throws EngineRuntimeException lanza la excepción de la máquina de KPIs
      */
-    public void historicalReportsPlusCluster(Chain chain, int idChain, String fromDate, String toDate, int metric, List<String> issuesCode, KpiClusterMetricType metricType, KpiClusterUnitType unitType) throws EngineRuntimeException;
+    public void historicalReportsPlusCluster(Chain chain, int idPlanta, String fromDate, String toDate, int level, List<String> clusterLists, KpiClusterMetricType clusterMetricType, KpiClusterUnitType clusterUnitType) throws EngineRuntimeException;
     
     /**
      * Triggea el cálculo de CKPI e Impacto sistémico Kpi Cluster.
-     * @param sessionData datos de la sesión del usuario
+     * @param request datos de la solicitud
      * @return resultado del disparo del cálculo
      */
-    public Boolean triggerCKPIAndSystemicImpact(ServicesKPIRequest sessionData);
+    public Boolean triggerCKPIAndSystemicImpact(ServicesKPIRequest request);
     
     /**
      * Inicia la generación de reportes históricos de KPIs de forma automática cada cierto tiempo, sin verificar si ya se generaron reportes.
      * @param chain cadena de la planta, ya abierta
-     * @param idPlanta identificador del contexto de datos
-     * @param metric identificador del modo
-     * @param lastExecutionTime momento de la última ejecución
+     * @param idPlanta identificador de la planta
+     * @param level nivel del reporte
+     * @param calendar fecha del reporte
      * @throws EngineRuntimeException de ejecución de la máquina de KPIs
      */  
-    public void automaticReportsForce(Chain chain, int idPlanta, int metric, Calendar lastExecutionTime) throws EngineRuntimeException;
+    public void automaticReportsForce(Chain chain, int idPlanta, int level, Calendar calendar) throws EngineRuntimeException;
 
     /**
      * Igual que la anterior, abriendo antes el archivo de la planta.
      * @param idPlanta identificador de la planta
-     * @param metric identificador del modo
-     * @param lastExecutionTime momento de la última ejecución
+     * @param level nivel del reporte
+     * @param calendar fecha del reporte
      * @throws EngineRuntimeException de ejecución de la máquina de KPIs
      */
-    public void automaticReportsForce(int idPlanta, int metric, Calendar lastExecutionTime) throws EngineRuntimeException;
+    public void automaticReportsForce(int idPlanta, int level, Calendar calendar) throws EngineRuntimeException;
 }
