@@ -442,7 +442,7 @@ public class FailureModeReportCalculator {
         } catch (Exception ex) {
             throw new ReportRunTimeException(ex);
         }
-        Collections.sort(fmList, FailureModeIndicator.Comparators.AGE);
+        Collections.sort(fmList, FailureModeIndicator.Comparators.MOST_HOURS_FIRST);
         // A limit larger than the result is clamped to its size; a negative limit makes subList
         // throw IndexOutOfBoundsException.
         if (limitFm > fmList.size()) {

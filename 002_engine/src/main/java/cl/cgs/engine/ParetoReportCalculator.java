@@ -211,7 +211,7 @@ public class ParetoReportCalculator {
 
     public List<ParetoIndicators> calculateRAP(Chain chain, IInterval interval, ISsPropagator propagator, int limitPareto, List<Subsystem> eqList) {
         // Returns the subsystems of eqList found in the calculator output, each with the hours of
-        // the listed failure codes, sorted by ParetoIndicators.Comparators.AGE and cut to at most
+        // the listed failure codes, sorted by ParetoIndicators.Comparators.MOST_HOURS_FIRST and cut to at most
         // limitPareto entries. Every exception inside the try is wrapped in
         // ReportRunTimeException.
         List<ParetoIndicators> paretoList = new ArrayList<>();
@@ -288,7 +288,7 @@ public class ParetoReportCalculator {
 
         // Sorting happens before truncation, so the kept entries are the first ones in comparator
         // order.
-        Collections.sort(paretoList, ParetoIndicators.Comparators.AGE);
+        Collections.sort(paretoList, ParetoIndicators.Comparators.MOST_HOURS_FIRST);
         // A limit larger than the list returns the whole list. The result is a subList view backed
         // by the sorted list.
         if (limitPareto > paretoList.size()) {

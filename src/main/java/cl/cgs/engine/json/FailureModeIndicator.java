@@ -34,7 +34,7 @@ public class FailureModeIndicator {
 		/**
 		 * Mayor cantidad de horas primero, para quedarse con los N primeros.
 		 */
-		public static final Comparator<FailureModeIndicator> AGE = new Comparator<FailureModeIndicator>() {
+		public static final Comparator<FailureModeIndicator> MOST_HOURS_FIRST = new Comparator<FailureModeIndicator>() {
 			@Override
 			public int compare(FailureModeIndicator a, FailureModeIndicator b) {
 				return Double.compare(b.getHours(), a.getHours());

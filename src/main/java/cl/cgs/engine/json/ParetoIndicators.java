@@ -121,7 +121,7 @@ public class ParetoIndicators {
 		/**
 		 * Mayor suma de horas primero, para quedarse con los N primeros; sin suma cuenta como 0.
 		 */
-		public static final Comparator<ParetoIndicators> AGE = new Comparator<ParetoIndicators>() {
+		public static final Comparator<ParetoIndicators> MOST_HOURS_FIRST = new Comparator<ParetoIndicators>() {
 			@Override
 			public int compare(ParetoIndicators a, ParetoIndicators b) {
 				return Double.compare(b.getSum() == null ? 0 : b.getSum(), a.getSum() == null ? 0 : a.getSum());
