@@ -25,7 +25,10 @@ class UseIT {
 		try (Connection c = Db.connect()) {
 			int before = Db.lastReport(c);
 			Db.update(c, "delete from rmd_produccion_acumulada_diaria where id_planta = 1");
-			HttpResponse<String> r = WildFly.get("calculate/use");
+			// without a user the nightly work is refused and nothing is calculated
+			assertEquals(500, WildFly.get("calculate/use").statusCode());
+			assertEquals(before, Db.lastReport(c));
+			HttpResponse<String> r = WildFly.get("calculate/use?token=demo");
 			assertEquals(200, r.statusCode(), r.body());
 			assertEquals("bien", r.body());
 
@@ -39,4 +42,5 @@ class UseIT {
 			}
 		}
 	}
+
 }

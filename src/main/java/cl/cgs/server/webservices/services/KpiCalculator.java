@@ -101,8 +101,10 @@ public class KpiCalculator {
 
     @Path("use")
     @GET
-    public Response doWork() {
-
+    public Response doWork(@QueryParam("token") String token) {
+        if (!utilitiesLocal.validateUser(token)) {
+            return Response.serverError().entity("El usuario ingresado no existe").build();
+        }
         fCWebServiceBean.performAutomaticDataUpdateAndCalculate();
         String message = "bien";
         Response response;
