@@ -101,7 +101,14 @@ public class FCWebServiceBean {
             if (planta.getAutomaticNight() && planta.getAutomatico() && planta.getAutomaticValidation()) {
 
                 LOG.info("SutilRepoUpdater -> updateRepositoryByAutomaticImport(Plantas planta): Planta " + planta.getNombrePlanta() + " habilitada para realizar calculos autom\u00c3\u00a1ticos");
-                sutilRepoUpdater.updateRepository(planta,chain);
+                try {
+                    sutilRepoUpdater.updateRepository(planta,chain);
+                } catch (SutilException ex) {
+                    // The chain lost its used repositories, so the plant is neither calculated nor
+                    // backed up.
+                    LOG.error("No fue posible actualizar el repositorio de la planta", ex);
+                    continue;
+                }
             } else {
                 String msg = "Planta: " + planta.getNickname() + " (id:" + planta.getIdPlanta() + ") no habilitada para cálculo nocturno";
                 LOG.info(msg);
@@ -161,8 +168,9 @@ public class FCWebServiceBean {
 
     /**
      * Runs the nightly steps for the one plant of the request: open, load production, update the
-     * repository (all three flags), calculate. A plant that cannot be opened is logged and
-     * skipped. It always returns true; other failures reach the caller as exceptions.
+     * repository (all three flags), calculate. A plant that cannot be opened or whose import fails
+     * is logged and skipped. It always returns true; other failures reach the caller as
+     * exceptions.
      */
     public boolean performAutomaticDataUpdateAndCalculateForSuite(ServicesKPIRequest request) {
         LOG.info("FCWebServiceBean -> performAutomaticDataUpdateAndCalculateForSuite(): Inicio");

@@ -1,5 +1,6 @@
 package cl.cgs.engine.it;
 
+import static org.junit.jupiter.api.Assertions.assertArrayEquals;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
@@ -43,4 +44,20 @@ class UseIT {
 		}
 	}
 
+	@Test
+	void aFailedImportKeepsThePlantFileAndCalculatesNothing() throws Exception {
+		Path server = WildFly.start().resolve("../server").normalize();
+		Path detenciones = server.resolve("warehouse/PLANTA/detenciones.csv");
+		Path aside = detenciones.resolveSibling("detenciones.aside");
+		byte[] plantFile = Files.readAllBytes(server.resolve("1/planta-demo.rmes"));
+		Files.move(detenciones, aside);
+		try (Connection c = Db.connect()) {
+			int before = Db.lastReport(c);
+			assertEquals(200, WildFly.get("calculate/use?token=demo").statusCode());
+			assertArrayEquals(plantFile, Files.readAllBytes(server.resolve("1/planta-demo.rmes")));
+			assertEquals(before, Db.lastReport(c));
+		} finally {
+			Files.move(aside, detenciones);
+		}
+	}
 }

@@ -498,6 +498,7 @@ public class FCWebServiceBean {
             Map<String, Object> response = extractor.serve(request);
             if (response == null) {
                 LOG.info("FCWebServiceBean -> updateRepositoryByAutomaticImport(Plantas planta): RMDExtractorService response null");
+                return;
             }
             boolean save = plantaBean.updatePlanta(planta, chain);
 
@@ -510,8 +511,8 @@ public class FCWebServiceBean {
 
             // Stamping fechaModificada with the current time after every import is what later
             // makes performAutomaticCalculate see the plant as newer than its last report. The
-            // stamp is set and merged whether or not updatePlanta saved and whether or not the
-            // extractor returned null.
+            // stamp is set and merged whether or not updatePlanta saved. A null extractor response
+            // returns before, so the chain without its used repositories is never saved.
             planta.setFechaModificada(new Date());
             fcRmesEngineJpaControllerLocal.merge(planta);
 

@@ -2,6 +2,7 @@ package cl.cgs.engine.ejb.util;
 
 import cl.cgs.engine.ejb.local.beans.config.ConfigurationServerBean;
 import cl.cgs.engine.ejb.local.interfaces.IPlantaLocal;
+import cl.cgs.engine.ejb.util.exception.SutilException;
 import cl.cgs.engine.jpa.Plantas;
 import cl.cgs.engine.jpa.controller.local.FcRmesEngineJpaControllerLocal;
 import cl.cgs.engine.log.ILogger;
@@ -38,9 +39,10 @@ public class SutilRepoUpdater {
     /**
      * The order matters. Used repositories are removed before the import, so data loads into a
      * fresh one. The plant is persisted after extraction, so updatePlanta receives the chain with
-     * the imported data.
+     * the imported data. A failed import throws SutilException before anything is persisted; the
+     * chain has then lost its used repositories and must not be calculated or saved.
      */
-    public void updateRepository(Plantas planta, Chain chain) {
+    public void updateRepository(Plantas planta, Chain chain) throws SutilException {
 
         LOG.info("SutilRepoUpdater -> updateRepositoryByAutomaticImport(Plantas planta): Actualizando repositorio para planta: " + planta.getNombrePlanta());
         resetRepository(chain);
@@ -118,7 +120,7 @@ public class SutilRepoUpdater {
      *
      * Carga los datos al repositorio correspondiente a la planta.
      */
-    private void extractUpdateData(Plantas planta, Chain chain) throws NumberFormatException {
+    private void extractUpdateData(Plantas planta, Chain chain) throws NumberFormatException, SutilException {
 
         // horaReporte must be "H:m:s". A missing part or a non-numeric part throws, and the import
         // is never attempted.
@@ -164,12 +166,11 @@ public class SutilRepoUpdater {
         Map<String, Object> response = extractor.serve(request);
         LOG.debug("Control 0.2");
         checkTuples(LOG, chain);
-        // A null response is only logged. No exception is raised, so updateRepository still
-        // persists the plant.
+        // A null response stops updateRepository before the plant is persisted.
         if (response == null) {
             //error al importar datos
             LOG.info("SutilRepoUpdater -> extractUpdateData(Plantas planta, Chain chain): RMDExtractorService response null");
-
+            throw new SutilException("No fue posible importar los datos de la planta " + planta.getNickname());
         }
     }
 
