@@ -36,6 +36,10 @@ public class EngineNode implements Serializable {
 		return idParent;
 	}
 
+	public void setIdParent(int idParent) {
+		this.idParent = idParent;
+	}
+
 	/**
 	 * Escribe el archivo de la planta (nodeName + ".rmes") en el directorio dado, creandolo si no existe.
 	 */
